@@ -1,0 +1,46 @@
+package com.core.app.lucky.calendar.feed.presenter;
+
+import com.core.app.lucky.calendar.databean.feed.FeedListData;
+import com.core.app.lucky.calendar.feed.FeedItemFactory;
+import com.core.app.lucky.calendar.feed.view.FeedListView;
+import com.core.app.lucky.calendar.library.LogHelper;
+import com.core.app.lucky.calendar.model.FeedListModel;
+import com.core.app.lucky.mvp.BasePresenter;
+
+public class FeedListPresenter extends BasePresenter<FeedListView> {
+
+    private FeedListModel model;
+
+    public FeedListPresenter(FeedListView view) {
+        super(view);
+        model = new FeedListModel();
+    }
+
+    /**
+     * The position travels with the request so the view can route the result to the slot that
+     * asked for it. The subscription goes to the presenter's disposables.
+     */
+    public void loadFeed(String channelId, int position) {
+        addDisposable(model.getNewestFeedData(channelId)
+                .subscribe(feedListData -> showFeed(position, feedListData),
+                        throwable -> showError(position, throwable)));
+    }
+
+    private void showFeed(int position, FeedListData feedListData) {
+        // The result can arrive after the view has detached. In that case it is only logged.
+        if (isViewAttached()) {
+            getView().onFeedLoaded(FeedItemFactory.parseContent(feedListData, position), position);
+        } else {
+            LogHelper.debug("IView is null is is not active");
+        }
+    }
+
+    private void showError(int position, Throwable throwable) {
+        LogHelper.errorWithMessage("FeedListPresenter", throwable, "accept error");
+        if (isViewAttached()) {
+            // A failed load is reported as a null list for that position, so onFeedLoaded must
+            // accept null.
+            getView().onFeedLoaded(null, position);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.core.app.lucky.calendar.feed.view;
+
+import com.core.app.lucky.calendar.feed.FeedItemFactory;
+import com.core.app.lucky.mvp.MvpView;
+
+import java.util.List;
+
+/**
+ * MVP view contract that displays feed items along with an action code.
+ */
+public interface FeedListView extends MvpView {
+    void showFeedItems(List<FeedItemFactory.FeedItem> list, int action);
+}

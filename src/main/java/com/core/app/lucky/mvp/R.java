@@ -1,0 +1,6 @@
+package com.core.app.lucky.mvp;
+
+public final class R {
+    private R() {
+    }
+}
