@@ -16,13 +16,13 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
 
     protected abstract int getLayoutId();
 
-    protected abstract void onInit(Bundle savedInstanceState);
+    protected abstract void initData(Bundle savedInstanceState);
 
     protected boolean isAlive() {
         return !this.isFinishing() && !this.isDestroyed();
     }
 
-    protected void onBackPressedHandle() {
+    protected void handleBackPressed() {
         super.onBackPressed();
     }
 
@@ -35,7 +35,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
                 return;
             }
         }
-        onBackPressedHandle();
+        handleBackPressed();
     }
 
     @Override
@@ -43,7 +43,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         this.context = this;
-        // The presenter is created after setContentView and before onInit, so onInit can already
+        // The presenter is created after setContentView and before initData, so initData can already
         // use both the layout and the presenter.
         this.presenter = createPresenter();
 
@@ -51,7 +51,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
             getWindow().setNavigationBarColor(Color.BLACK);  //设置底部导航栏的颜色
         }
 
-        onInit(savedInstanceState);
+        initData(savedInstanceState);
     }
 
     @Override

@@ -24,7 +24,7 @@ public abstract class BasePresenter<V extends MvpView> {
     protected void addDisposable(Disposable disposable) {
         // After detachView the container is null, so disposables added then are silently dropped.
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -34,7 +34,7 @@ public abstract class BasePresenter<V extends MvpView> {
             viewRef = null;
         }
         if (disposables != null) {
-            disposables.b();
+            disposables.dispose();
             disposables = null;
         }
     }

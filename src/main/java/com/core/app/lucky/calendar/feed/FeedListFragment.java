@@ -111,7 +111,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean dispatchLazyLoad() {
         return isFragmentAvailable();
     }
 
@@ -246,7 +246,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
 
     private void updateTipsTranslation(ValueAnimator valueAnimator) {
         // The animator can still tick after the fragment detaches, so views are not touched then.
-        if (!isAvailable()) {
+        if (!dispatchLazyLoad()) {
             return;
         }
         float percent = (float) valueAnimator.getAnimatedValue();
@@ -404,7 +404,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
 
 
     private void showImmersionTips(final boolean show, final int count) {
-        if (!isAvailable()) {
+        if (!dispatchLazyLoad()) {
             LogHelper.info("fragment is detach when slowShowImmersionFeedListTips");
             return;
         }
@@ -422,7 +422,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!isAvailable()) {
+                if (!dispatchLazyLoad()) {
                     return;
                 }
                 if (show) {

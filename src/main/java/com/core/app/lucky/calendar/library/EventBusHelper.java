@@ -21,11 +21,11 @@ public class EventBusHelper {
 	}
 
 	public static void post(Object event) {
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public static void postSticky(Object event) {
-		EventBus.getDefault().e(event);
+		EventBus.getDefault().postSticky(event);
 	}
 
 }

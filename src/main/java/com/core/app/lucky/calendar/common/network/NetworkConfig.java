@@ -31,7 +31,7 @@ public class NetworkConfig {
         // WebSettings.getDefaultUserAgent exists only from API 17 onward.
         if (BuildVersion.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
             try {
-                userAgent = WebSettings.getDefaultUserAgent(LCApp.getContext());
+                userAgent = WebSettings.getDefaultUserAgent(LCApp.getAppContext());
             } catch (Exception e) {
                 userAgent = System.getProperty("http.agent");
             }

@@ -73,7 +73,6 @@ public class LoginFragment extends BaseMvpFragment implements View.OnClickListen
         return new LoginPresenter(this);
     }
 
-    @Override
     protected BasePresenter initPresenter() {
         return createPresenter();
     }

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 /**
  * Static entry point that forwards every log call to a shared printer.
  */
-public final class f {
+public final class Logger {
 
   /**
    * All static calls forward to this one printer, which starts as a g, so adapters added through
@@ -14,14 +14,14 @@ public final class f {
    */
   @NonNull private static i a = new g();
 
-  private f() {
+  private Logger() {
     // no instance
   }
 
   /**
    * Adds new logger adapter.
    */
-  public static void a(@NonNull c adapter) {
+  public static void addLogAdapter(@NonNull c adapter) {
     // The adapter goes through j.b before it reaches the printer.
     a.a(j.b(adapter));
   }

@@ -1,0 +1,17 @@
+package com.orhanobut.logger;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * Receives each message that the printer accepts and writes it out.
+ */
+public interface c {
+
+  /**
+   * Whether a message of this priority and tag is written.
+   */
+  boolean a(int priority, @Nullable String tag);
+
+  void a(int priority, @Nullable String tag, @NonNull String message);
+}
