@@ -25,7 +25,7 @@ public class GsonHelper {
 		return null;
 	}
 
-	public static Object fromJson(String json, Type type) {
+	public static <T> T fromJson(String json, Type type) {
 		try {
 			return gson.fromJson(json, type);
 		} catch (Exception e) {

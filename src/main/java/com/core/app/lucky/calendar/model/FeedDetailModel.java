@@ -6,8 +6,8 @@ import com.core.app.lucky.calendar.common.network.RetrofitFactory;
 import com.core.app.lucky.calendar.databean.BaseResponse;
 import com.core.app.lucky.calendar.databean.feed.details.FeedDetail;
 
-import io.reactivex.android.b.a;
-import io.reactivex.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Each chain is built on first use and then reused, so only the first call's arguments are ever
@@ -15,28 +15,28 @@ import io.reactivex.g;
  */
 public class FeedDetailModel {
 
-    private g<FeedDetail> mFeedDetailObs;
-    private g<BaseResponse> mPostImpeachObs;
+    private Observable<FeedDetail> mFeedDetailObs;
+    private Observable<BaseResponse> mPostImpeachObs;
 
-    public g<FeedDetail> getFeedDetail(String type, String contentId) {
+    public Observable<FeedDetail> getFeedDetail(String type, String contentId) {
         // Device hash, app name and unique id are read here once, when the chain is built, not on
         // each request.
         if (mFeedDetailObs == null) {
             mFeedDetailObs = RetrofitFactory.createApiService()
-                    .getFeed(DeviceInfo.getDeviceHash(), type, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId(), contentId)
-                    .a(response -> (FeedDetail) response.data)
-                    .a(a.a());
+                    .getFeedDetail(DeviceInfo.getDeviceHash(), type, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId(), contentId)
+                    .map(response -> (FeedDetail) response.data)
+                    .observeOn(AndroidSchedulers.mainThread());
         }
         return mFeedDetailObs;
     }
 
-    public g<BaseResponse> postImpeach(String id, String data) {
+    public Observable<BaseResponse> postImpeach(String id, String data) {
         // Later calls get this chain back with the first call's id and data.
         if (mPostImpeachObs == null) {
             mPostImpeachObs = RetrofitFactory.createApiService()
-                    .postImpeach(id, data)
-                    .a(response -> response)
-                    .a(a.a());
+                    .reportContent(id, data)
+                    .map(response -> response)
+                    .observeOn(AndroidSchedulers.mainThread());
         }
         return mPostImpeachObs;
     }

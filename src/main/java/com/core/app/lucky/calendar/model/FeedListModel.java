@@ -5,8 +5,8 @@ import com.core.app.lucky.calendar.common.network.NetworkConfig;
 import com.core.app.lucky.calendar.common.network.RetrofitFactory;
 import com.core.app.lucky.calendar.databean.feed.FeedListData;
 
-import io.reactivex.android.b.a;
-import io.reactivex.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,26 +15,26 @@ import java.util.List;
  */
 public class FeedListModel {
 
-    private g<FeedListData> mNewestFeedObs;
-    private g<Boolean> mDislikeObs;
+    private Observable<FeedListData> mNewestFeedObs;
+    private Observable<Boolean> mDislikeObs;
 
-    public g<FeedListData> getNewestFeedData(String type) {
+    public Observable<FeedListData> getNewestFeedData(String type) {
         // A later call with a different type still gets the chain built for the first type.
         if (mNewestFeedObs == null) {
             mNewestFeedObs = RetrofitFactory.createApiService()
-                    .getFeedList(DeviceInfo.getDeviceHash(), type, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId())
-                    .a(response -> (FeedListData) response.data)
-                    .a(a.a());
+                    .getFeed(DeviceInfo.getDeviceHash(), type, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId())
+                    .map(response -> (FeedListData) response.data)
+                    .observeOn(AndroidSchedulers.mainThread());
         }
         return mNewestFeedObs;
     }
 
-    public g<Boolean> dislike(String type, List<String> categories) {
+    public Observable<Boolean> dislike(String type, List<String> categories) {
         if (mDislikeObs == null) {
             mDislikeObs = RetrofitFactory.createApiService()
-                    .postDislike()
-                    .a(response -> response != null)
-                    .a(a.a());
+                    .sendFeedback()
+                    .map(response -> response != null)
+                    .observeOn(AndroidSchedulers.mainThread());
         }
         return mDislikeObs;
     }

@@ -12,24 +12,24 @@ import com.core.app.lucky.calendar.databean.weather.DataTinyWeather;
 import com.core.app.lucky.calendar.library.CacheHelper;
 import com.core.app.lucky.calendar.library.LogHelper;
 
-import io.reactivex.android.b.a;
-import io.reactivex.g;
-import io.reactivex.i;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Each getter returns one shared chain per instance, built on the first call.
  */
 public class HomeModel {
 
-    private g<DataCalendar> mHomeCalendarDataObs;
-    private g<FeedCategory> mFeedCategoriesObs;
-    private g<DataTinyWeather> mTinyWeatherDataObs;
+    private Observable<DataCalendar> mHomeCalendarDataObs;
+    private Observable<FeedCategory> mFeedCategoriesObs;
+    private Observable<DataTinyWeather> mTinyWeatherDataObs;
 
-    public g<FeedCategory> getFeedCategories() {
+    public Observable<FeedCategory> getFeedCategories() {
         if (mFeedCategoriesObs == null) {
             // Emits the cached categories if present, then completes. A miss or a read failure
             // yields nothing, so the network result is the only value.
-            g<FeedCategory> cacheFeed = g.a((i<FeedCategory>) e -> {
+            Observable<FeedCategory> cacheFeed = Observable.create((ObservableOnSubscribe<FeedCategory>) e -> {
                 FeedCategory cacheData = null;
                 try {
                     cacheData = (FeedCategory) CacheHelper.getObjectByGson("key_feed_categories", FeedCategory.class);
@@ -42,9 +42,9 @@ public class HomeModel {
                 e.onComplete();
             });
 
-            g<FeedCategory> networkFeed = RetrofitFactory.createApiService()
-                    .getAllFeedCategories()
-                    .a(response -> {
+            Observable<FeedCategory> networkFeed = RetrofitFactory.createApiService()
+                    .getNewsChannels()
+                    .map(response -> {
                         FeedCategory data = (FeedCategory) response.data;
                         // Written under the same key the cache step reads, so the next launch can
                         // show these categories first.
@@ -52,18 +52,18 @@ public class HomeModel {
                         return data;
                     });
 
-            mFeedCategoriesObs = g.a(cacheFeed.b(io.reactivex.d.a.a()), networkFeed)
-                    .a(a.a(), true);
+            mFeedCategoriesObs = Observable.concat(cacheFeed.subscribeOn(io.reactivex.schedulers.Schedulers.io()), networkFeed)
+                    .observeOn(AndroidSchedulers.mainThread(), true);
         }
         return mFeedCategoriesObs;
     }
 
 
 
-    public g<DataCalendar> getHomeCalendarData() {
+    public Observable<DataCalendar> getHomeCalendarData() {
         if (mHomeCalendarDataObs == null) {
             // Same cache-then-network pattern as getFeedCategories, under its own key.
-            g<DataCalendar> cacheFeed = g.a((i<DataCalendar>) e -> {
+            Observable<DataCalendar> cacheFeed = Observable.create((ObservableOnSubscribe<DataCalendar>) e -> {
                 DataCalendar cacheData = null;
                 try {
                     cacheData = (DataCalendar) CacheHelper.getObjectByGson("key_home_calendar", DataCalendar.class);
@@ -76,9 +76,9 @@ public class HomeModel {
                 e.onComplete();
             });
 
-            g<DataCalendar> networkFeed = RetrofitFactory.createApiService()
-                    .getHomeCalendar(DeviceInfo.getVersionCode())
-                    .a(response -> {
+            Observable<DataCalendar> networkFeed = RetrofitFactory.createApiService()
+                    .getSettings(DeviceInfo.getVersionCode())
+                    .map(response -> {
                         DataCalendar data = (DataCalendar) response.data;
 
                         CacheHelper.putByGson("key_home_calendar", data);
@@ -90,17 +90,17 @@ public class HomeModel {
                         return data;
                     });
 
-            mHomeCalendarDataObs = g.a(cacheFeed.b(io.reactivex.d.a.a()), networkFeed)
-                    .a(a.a(), true);
+            mHomeCalendarDataObs = Observable.concat(cacheFeed.subscribeOn(io.reactivex.schedulers.Schedulers.io()), networkFeed)
+                    .observeOn(AndroidSchedulers.mainThread(), true);
         }
         return mHomeCalendarDataObs;
     }
 
-    public g<DataTinyWeather> getTinyWeatherData() {
+    public Observable<DataTinyWeather> getTinyWeatherData() {
         if (mTinyWeatherDataObs == null) {
             // getMiWeatherTinyData catches its own provider errors, so this catch only covers
             // failures outside it.
-            mTinyWeatherDataObs = g.a((i<DataTinyWeather>) e -> {
+            mTinyWeatherDataObs = Observable.create((ObservableOnSubscribe<DataTinyWeather>) e -> {
                 DataTinyWeather cacheData = null;
                 try {
                     cacheData = WeatherModel.getMiWeatherTinyData();
@@ -116,7 +116,7 @@ public class HomeModel {
         // Only the source is cached; these two calls wrap it again on every call, so each caller
         // gets a new chain.
         return mTinyWeatherDataObs
-                .b(io.reactivex.d.a.a())
-                .a(a.a(), true);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread(), true);
     }
 }

@@ -3,33 +3,33 @@ package com.core.app.lucky.calendar.model;
 import com.core.app.lucky.calendar.common.network.RetrofitFactory;
 import com.core.app.lucky.calendar.databean.user.UserProfile;
 
-import io.reactivex.android.b.a;
-import io.reactivex.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Profile and logout chains are each built once and reused on later calls.
  */
 public class UserModel {
 
-    private g<UserProfile> mUser;
-    private g<Boolean> mLogout;
+    private Observable<UserProfile> mUser;
+    private Observable<Boolean> mLogout;
 
-    public g<UserProfile> getUserProfile() {
+    public Observable<UserProfile> getUserProfile() {
         if (mUser == null) {
             mUser = RetrofitFactory.createApiService()
                     .getUserProfile()
-                    .a(response -> (UserProfile) response.data)
-                    .a(a.a());
+                    .map(response -> (UserProfile) response.data)
+                    .observeOn(AndroidSchedulers.mainThread());
         }
         return mUser;
     }
 
-    public g<Boolean> requestLogout() {
+    public Observable<Boolean> requestLogout() {
         if (mLogout == null) {
             mLogout = RetrofitFactory.createApiService()
-                    .requestLogout()
-                    .a(response -> response != null)
-                    .a(a.a());
+                    .logout()
+                    .map(response -> response != null)
+                    .observeOn(AndroidSchedulers.mainThread());
         }
         return mLogout;
     }

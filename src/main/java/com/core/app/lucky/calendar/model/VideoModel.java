@@ -5,19 +5,19 @@ import com.core.app.lucky.calendar.databean.feed.FeedCategory;
 import com.core.app.lucky.calendar.library.CacheHelper;
 import com.core.app.lucky.calendar.library.LogHelper;
 
-import io.reactivex.android.b.a;
-import io.reactivex.g;
-import io.reactivex.i;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Same cache-then-network pattern as HomeModel.getFeedCategories, under a separate key.
  */
 public class VideoModel {
-    private g<FeedCategory> mFeedCategoriesObs;
+    private Observable<FeedCategory> mFeedCategoriesObs;
 
-    public g<FeedCategory> getFeedCategories() {
+    public Observable<FeedCategory> getFeedCategories() {
         if (mFeedCategoriesObs == null) {
-            g<FeedCategory> cacheFeed = g.a((i<FeedCategory>) e -> {
+            Observable<FeedCategory> cacheFeed = Observable.create((ObservableOnSubscribe<FeedCategory>) e -> {
                 FeedCategory cacheData = null;
                 try {
                     // This key differs from "key_feed_categories", so video and feed categories
@@ -32,9 +32,9 @@ public class VideoModel {
                 e.onComplete();
             });
 
-            g<FeedCategory> networkFeed = RetrofitFactory.createApiService()
-                    .getVideoCategories()
-                    .a(response -> {
+            Observable<FeedCategory> networkFeed = RetrofitFactory.createApiService()
+                    .getVideoChannels()
+                    .map(response -> {
                         FeedCategory data = (FeedCategory) response.data;
                         // Stored under the key the cache step reads, so the next call can emit it
                         // before the network result.
@@ -42,8 +42,8 @@ public class VideoModel {
                         return data;
                     });
 
-            mFeedCategoriesObs = g.a(cacheFeed.b(io.reactivex.d.a.a()), networkFeed)
-                    .a(a.a(), true);
+            mFeedCategoriesObs = Observable.concat(cacheFeed.subscribeOn(io.reactivex.schedulers.Schedulers.io()), networkFeed)
+                    .observeOn(AndroidSchedulers.mainThread(), true);
         }
         return mFeedCategoriesObs;
     }

@@ -13,8 +13,8 @@ import com.core.app.lucky.calendar.databean.weather.DataTinyWeather;
 import com.core.app.lucky.calendar.library.LogHelper;
 import com.core.app.lucky.calendar.weather.WeatherUtils;
 
-import io.reactivex.android.b.a;
-import io.reactivex.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 public class WeatherModel {
 
@@ -92,27 +92,27 @@ public class WeatherModel {
         return data;
     }
 
-    private g<DataHourlyForecast> mHourlyForecastObs;
-    private g<DataDailyForecast> mDailyForecastObs;
+    private Observable<DataHourlyForecast> mHourlyForecastObs;
+    private Observable<DataDailyForecast> mDailyForecastObs;
 
-    public g<DataDailyForecast> getDailyForecastData(String location) {
+    public Observable<DataDailyForecast> getDailyForecastData(String location) {
         // Built once, so only the first location is queried; later calls return the same chain.
         if (mDailyForecastObs == null) {
             mDailyForecastObs = RetrofitFactory.createApiService()
                     .getDailyForecast(location, 15, false, "zh_CN", "YOUR_APP_KEY", "YOUR_APP_SECRET")
-                    .a(forecast -> forecast)
-                    .a(a.a());
+                    .map(forecast -> forecast)
+                    .observeOn(AndroidSchedulers.mainThread());
         }
         return mDailyForecastObs;
     }
 
-    public g<DataHourlyForecast> getHourlyForecastData(String location) {
+    public Observable<DataHourlyForecast> getHourlyForecastData(String location) {
         // Same rule as getDailyForecastData: the first location stays fixed for this instance.
         if (mHourlyForecastObs == null) {
             mHourlyForecastObs = RetrofitFactory.createApiService()
                     .getHourlyForecast(location, false, "zh_CN", "YOUR_APP_KEY", "YOUR_APP_SECRET")
-                    .a(forecast -> forecast)
-                    .a(a.a());
+                    .map(forecast -> forecast)
+                    .observeOn(AndroidSchedulers.mainThread());
         }
         return mHourlyForecastObs;
     }

@@ -9,7 +9,7 @@ import com.core.app.lucky.calendar.databean.user.UserProfile;
 import com.core.app.lucky.calendar.databean.weather.DataDailyForecast;
 import com.core.app.lucky.calendar.databean.weather.DataHourlyForecast;
 
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -20,7 +20,7 @@ import retrofit2.http.Query;
 public interface ApiService {
     @FormUrlEncoded
     @POST("login")
-    g<BaseResponse<UserProfile>> login(@Field("device_id") String deviceId,
+    Observable<BaseResponse<UserProfile>> login(@Field("device_id") String deviceId,
                                                                  @Field("login_type") String loginType,
                                                                  @Field("app_version") long version,
                                                                  @Field("code") String code,
@@ -31,29 +31,28 @@ public interface ApiService {
      * attaches.
      */
     @GET("logout")
-    g<BaseResponse> logout();
+    Observable<BaseResponse> logout();
 
     @GET("user/profile")
-    g<BaseResponse<UserProfile>> getUserProfile();
+    Observable<BaseResponse<UserProfile>> getUserProfile();
 
     /**
      * app_version is sent as a long, the same as for login and getSettings.
      */
     @FormUrlEncoded
     @POST("smscode")
-    g<BaseResponse<UserProfile>> sendSmsCode(@Field("device_id") String deviceId,
+    Observable<BaseResponse<UserProfile>> sendSmsCode(@Field("device_id") String deviceId,
                                                                        @Field("app_version") long version,
                                                                        @Field("phone") String phone);
 
-    @FormUrlEncoded
     @POST("feed/feedBack")
-    g<BaseResponse> sendFeedback();
+    Observable<BaseResponse> sendFeedback();
 
     /**
      * The deviceId argument is sent under the query name imei.
      */
     @GET("news/feed/v1")
-    g<BaseResponse<FeedListData>> getFeed(@Query("imei") String deviceId,
+    Observable<BaseResponse<FeedListData>> getFeed(@Query("imei") String deviceId,
                                                                      @Query("channel_id") String channelId,
                                                                      @Query("app_name") String appName,
                                                                      @Query("trace_id") String traceId);
@@ -62,32 +61,32 @@ public interface ApiService {
      * Takes the same parameters as getFeed, plus content_id to select the item.
      */
     @GET("news/detail/v1")
-    g<BaseResponse<FeedDetail>> getFeedDetail(@Query("imei") String deviceId,
+    Observable<BaseResponse<FeedDetail>> getFeedDetail(@Query("imei") String deviceId,
                                                                        @Query("channel_id") String channelId,
                                                                        @Query("app_name") String appName,
                                                                        @Query("trace_id") String traceId,
                                                                        @Query("content_id") String contentId);
 
     @GET("news/channel/v1")
-    g<BaseResponse<FeedCategory>> getNewsChannels();
+    Observable<BaseResponse<FeedCategory>> getNewsChannels();
 
     @GET("news/channel/video/v1")
-    g<BaseResponse<FeedCategory>> getVideoChannels();
+    Observable<BaseResponse<FeedCategory>> getVideoChannels();
 
     @FormUrlEncoded
     @POST("report/v1")
-    g<BaseResponse> reportContent(@Field("content_id") String contentId,
+    Observable<BaseResponse> reportContent(@Field("content_id") String contentId,
                                                             @Field("report_type") String reportType);
 
     @GET("settings/v1")
-    g<BaseResponse<DataCalendar>> getSettings(@Query("app_version") long version);
+    Observable<BaseResponse<DataCalendar>> getSettings(@Query("app_version") long version);
 
     /**
      * This is an absolute URL, so Retrofit ignores the base URL here. The call still goes through
      * the shared client's interceptors, cache and cookies.
      */
     @GET("http://weatherapi.example/wtr-v3/weather/forecast/hourly")
-    g<DataHourlyForecast> getHourlyForecast(@Query("locationKey") String locationKey,
+    Observable<DataHourlyForecast> getHourlyForecast(@Query("locationKey") String locationKey,
                                                                       @Query("isGlobal") boolean isGlobal,
                                                                       @Query("locale") String locale,
                                                                       @Query("appKey") String appKey,
@@ -98,7 +97,7 @@ public interface ApiService {
      * Also an absolute URL. days is sent as an integer query value.
      */
     @GET("http://weatherapi.example/wtr-v3/weather/forecast/daily")
-    g<DataDailyForecast> getDailyForecast(@Query("locationKey") String locationKey,
+    Observable<DataDailyForecast> getDailyForecast(@Query("locationKey") String locationKey,
                                                                     @Query("days") int days,
                                                                     @Query("isGlobal") boolean isGlobal,
                                                                     @Query("locale") String locale,

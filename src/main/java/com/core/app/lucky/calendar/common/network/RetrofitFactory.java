@@ -66,10 +66,10 @@ public class RetrofitFactory {
                     // storage cache directory. TLS uses the system CA trust store and the
                     // platform's default hostname check.
                     client = new OkHttpClient.Builder()
-                            .a(20, TimeUnit.SECONDS)
-                            .a(new RetryInterceptor())
-                            .a(new UserAgentInterceptor())
-                            .a(loggingInterceptor)
+                            .connectTimeout(20, TimeUnit.SECONDS)
+                            .addInterceptor(new RetryInterceptor())
+                            .addInterceptor(new UserAgentInterceptor())
+                            .addInterceptor(loggingInterceptor)
                             .cache(new Cache(
                                     StorageUtils.getCacheDirectory(),
                                     10 * 1024 * 1024
@@ -94,8 +94,8 @@ public class RetrofitFactory {
                     retrofit = new Retrofit.Builder()
                             .baseUrl(NetworkConfig.getBaseUrl())
                             .client(getClient())
-                            .a(retrofit2.a.a.a.a())
-                            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                             .build();
                 }
             }
@@ -144,11 +144,16 @@ public class RetrofitFactory {
         public Response intercept(@NonNull Chain chain) throws IOException {
             Request request = chain.request();
             int retryCount = 0;
-            Response response;
+            Response response = null;
             do {
+                // A response that is retried is closed first; OkHttp refuses a new request while
+                // the previous response is still open.
+                if (response != null) {
+                    response.close();
+                }
                 response = chain.proceed(request);
                 retryCount++;
-            } while (!response.d() && (retryCount <= 3));
+            } while (!response.isSuccessful() && (retryCount <= 3));
 
             return response;
         }
@@ -163,14 +168,14 @@ public class RetrofitFactory {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
 
-            String url = request.a().a().toString();
+            String url = request.url().url().toString();
             Request.Builder builder = request.newBuilder();
-            builder.a("User-Agent", NetworkConfig.getUserAgent());
+            builder.header("User-Agent", NetworkConfig.getUserAgent());
 
             // append cookie
             String cookie = NetworkUtils.getCookie2(url);
             if (!TextUtils.isEmpty(cookie)) {
-                builder.a("Cookie", cookie);
+                builder.header("Cookie", cookie);
             }
 
             request = builder.build();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.core.app.lucky.calendar.R;
 
 import java.security.MessageDigest;
@@ -24,18 +24,18 @@ public class GlideImageLoader {
      * Shared by every round-image load; initTransformations creates it once.
      */
     private static RoundCornerTransformation roundTransform;
-    private static g centerCrop;
+    private static CenterCrop centerCrop;
 
     public static void pauseRequests(Fragment fragment) {
         // Fragments not attached to an activity are skipped.
         if (fragment != null && fragment.getActivity() != null) {
-            GlideApp.with(fragment).b();
+            GlideApp.with(fragment).pauseRequests();
         }
     }
 
     public static void resumeRequests(Context context) {
         if (context != null) {
-            GlideApp.getRequestManager(context).b();
+            GlideApp.getRequestManager(context).resumeRequests();
         }
     }
 
@@ -69,24 +69,24 @@ public class GlideImageLoader {
 
     public static void clearMemoryCache(Context context) {
         // Uses the application context, so no activity-bound instance is involved.
-        GlideApp.with(context.getApplicationContext()).f();
+        GlideApp.with(context.getApplicationContext()).clearMemory();
     }
 
     public static void clearDiskCache(Context context) {
         if (context != null) {
-            GlideApp.getRequestManager(context).a();
+            GlideApp.getRequestManager(context).pauseRequests();
         }
     }
 
     public static void clearMemory(Context context) {
         if (context != null) {
-            GlideApp.getRequestManager(context).c();
+            GlideApp.getRequestManager(context).resumeRequests();
         }
     }
 
     public static void trimMemory(Context context, int level) {
         if (level == 20) {
-            GlideApp.with(context.getApplicationContext()).f();
+            GlideApp.with(context.getApplicationContext()).clearMemory();
         }
         GlideApp.with(context.getApplicationContext()).trimMemory(level);
     }
@@ -121,7 +121,7 @@ public class GlideImageLoader {
             roundTransform = new RoundCornerTransformation(context.getApplicationContext());
         }
         if (centerCrop == null) {
-            centerCrop = new g();
+            centerCrop = new CenterCrop();
         }
     }
 
@@ -149,7 +149,7 @@ public class GlideImageLoader {
             // The output matches the input size and ignores outWidth and outHeight, so sizing
             // comes from earlier transforms. ARGB_4444 keeps an alpha channel for transparent
             // corners.
-            Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(),
+            Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(),
                     Bitmap.Config.ARGB_4444);
 
             // A new bitmap is created when the pool yields none.

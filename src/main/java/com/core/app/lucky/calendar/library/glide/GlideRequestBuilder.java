@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * The load and apply overrides delegate to typed methods that call super and cast, so chains keep
@@ -26,7 +26,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder apply(@NonNull RequestOptions options) {
+    public RequestBuilder apply(@NonNull BaseRequestOptions<?> options) {
         return applyOptions(options);
     }
 
@@ -54,45 +54,28 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setPlaceholder(@DrawableRes int resourceId) {
-        // a() is reused when it already yields GlideRequestOptions. Otherwise a fresh
-        // GlideRequestOptions is seeded from requestOptions. This builder's requestOptions is
-        // replaced and the same builder is returned.
-        requestOptions = (a() instanceof GlideRequestOptions
-                ? (GlideRequestOptions) a() : new GlideRequestOptions().withOptions(requestOptions))
-                .withPlaceholder(resourceId);
-        return this;
+        // The builder holds its own options, so the placeholder is set on it and it is returned.
+        return (GlideRequestBuilder<TranscodeType>) placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setCrossFade(boolean crossFade) {
-        // Same pattern as setPlaceholder, setting the cross-fade flag.
-        requestOptions = (a() instanceof GlideRequestOptions
-                ? (GlideRequestOptions) a() : new GlideRequestOptions().withOptions(requestOptions))
-                .withCrossFade(crossFade);
-        return this;
+        // Same pattern as setPlaceholder, with the flag that GlideRequestOptions.withCrossFade sets.
+        return (GlideRequestBuilder<TranscodeType>) useAnimationPool(crossFade);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<TranscodeType> setTransforms(@NonNull Transformation<Bitmap>... transformations) {
         // Same pattern; the transformations keep the order given.
-        requestOptions = (a() instanceof GlideRequestOptions
-                ? (GlideRequestOptions) a() : new GlideRequestOptions().withOptions(requestOptions))
-                .withTransforms(transformations);
-        return this;
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder b() {
-        return copyBuilder();
+        return (GlideRequestBuilder<TranscodeType>) transform(transformations);
     }
 
     @SuppressWarnings("unchecked")
     @NonNull
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> applyOptions(@NonNull RequestOptions options) {
+    public GlideRequestBuilder<TranscodeType> applyOptions(@NonNull BaseRequestOptions<?> options) {
         // This must call super. apply above routes here, so an unqualified call would recurse. The
         // same holds for the load* methods and copyBuilder.
         return (GlideRequestBuilder<TranscodeType>) super.apply(options);
@@ -122,13 +105,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @SuppressWarnings("unchecked")
     @CheckResult
     public GlideRequestBuilder<TranscodeType> copyBuilder() {
-        return (GlideRequestBuilder<TranscodeType>) super.b();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
     @CheckResult
-    public Object clone() {
-        // clone() returns the same as b(), through copyBuilder.
+    public RequestBuilder<TranscodeType> clone() {
+        // clone() goes through copyBuilder, so it returns this class.
         return copyBuilder();
     }
 }

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -21,44 +22,38 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     public final GlideRequestOptions cloneOptions() {
-        // This must stay super.a(). a() here delegates back to this method, so an unqualified call
-        // would recurse without end. The cast assumes the superclass returns an instance of this
-        // class.
-        return (GlideRequestOptions) super.a();
+        // This must stay super.clone(). clone() here delegates back to this method, so an
+        // unqualified call would recurse without end. The cast assumes the superclass returns an
+        // instance of this class.
+        return (GlideRequestOptions) super.clone();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions presetOne() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions presetTwo() {
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions presetThree() {
-        return (GlideRequestOptions) super.f();
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @NonNull
     public final GlideRequestOptions presetFour() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @NonNull
     public final GlideRequestOptions presetFive() {
-        return (GlideRequestOptions) super.h();
-    }
-
-    @Override
-    @CheckResult
-    public RequestOptions a() {
-        return cloneOptions();
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
@@ -71,7 +66,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(@DrawableRes int resourceId) {
+    public RequestOptions placeholder(@DrawableRes int resourceId) {
         return withPlaceholder(resourceId);
     }
 
@@ -101,7 +96,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
-    public RequestOptions a(@NonNull Transformation transformation) {
+    public RequestOptions transform(@NonNull Transformation transformation) {
         return withTransform(transformation);
     }
 
@@ -115,14 +110,14 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions apply(@NonNull RequestOptions options) {
+    public RequestOptions apply(@NonNull BaseRequestOptions<?> options) {
         return withOptions(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions a(boolean flag) {
+    public RequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
         return withFlag(flag);
     }
 
@@ -130,14 +125,14 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @SuppressWarnings("unchecked")
     @CheckResult
     @NonNull
-    public RequestOptions a(@NonNull Transformation[] transformations) {
+    public RequestOptions transform(@NonNull Transformation[] transformations) {
         return withTransforms(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions b(@NonNull com.bumptech.glide.load.c setting) {
+    public RequestOptions signature(@NonNull com.bumptech.glide.load.Key setting) {
         return withSetting(setting);
     }
 
@@ -158,7 +153,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions b(boolean flag) {
+    public RequestOptions useAnimationPool(boolean flag) {
         return withCrossFade(flag);
     }
 
@@ -173,7 +168,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public final GlideRequestOptions withPlaceholder(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
@@ -197,7 +192,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public final GlideRequestOptions withTransform(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
@@ -208,7 +203,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withOptions(@NonNull RequestOptions options) {
+    public final GlideRequestOptions withOptions(@NonNull BaseRequestOptions<?> options) {
         return (GlideRequestOptions) super.apply(options);
     }
 
@@ -216,13 +211,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public final GlideRequestOptions withTransforms(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.a(transformations);
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withSetting(@NonNull com.bumptech.glide.load.c setting) {
-        return (GlideRequestOptions) super.b(setting);
+    public final GlideRequestOptions withSetting(@NonNull com.bumptech.glide.load.Key setting) {
+        return (GlideRequestOptions) super.signature(setting);
     }
 
     @CheckResult
@@ -240,53 +235,54 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public final GlideRequestOptions withFlag(boolean flag) {
-        return (GlideRequestOptions) super.a(flag);
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
     @CheckResult
-    public Object clone() {
-        // clone() goes through cloneOptions too, so it and a() return the same type.
+    public RequestOptions clone() {
+        // clone() goes through cloneOptions, so it returns this class.
         return cloneOptions();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions d() {
-        // Routes to presetOne, which calls super.d(). The same pairing holds for e, f, g and h.
+    public RequestOptions centerCrop() {
+        // Routes to presetOne, which calls super.centerCrop(). The same pairing holds for the
+        // other four.
         return presetOne();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions withCrossFade(boolean flag) {
-        return (GlideRequestOptions) super.b(flag);
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions e() {
+    public RequestOptions fitCenter() {
         return presetTwo();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions f() {
+    public RequestOptions centerInside() {
         return presetThree();
     }
 
     @Override
     @NonNull
-    public RequestOptions g() {
+    public RequestOptions circleCrop() {
         return presetFour();
     }
 
     @Override
     @NonNull
-    public RequestOptions h() {
+    public RequestOptions dontTransform() {
         return presetFive();
     }
 }

@@ -18,6 +18,6 @@ public final class HttpGlideModule extends AppGlideModule {
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // The loader factory wraps the client returned by RetrofitFactory.getClient(), so URL
         // fetches it creates use that client's settings.
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(RetrofitFactory.getClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(RetrofitFactory.getClient()));
     }
 }
