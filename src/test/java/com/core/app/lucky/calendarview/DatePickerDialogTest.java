@@ -17,13 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DatePickerDialogTest {
 
     @Test
-    public void opensOnTheDaySwitchesToLunarAndConfirmsTheSolarDate() {
+    public void opensOnTheDaySwitchesToLunarAndConfirmsTheSolarDate() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
+        // The staging marker, as the host sets it, so that the log stays on whichever test loads it first.
+        new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), ".core_app_lucky_calendar").createNewFile();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int[] picked = new int[3];
         DatePickerDialog dialog = new DatePickerDialog(activity);

@@ -3,7 +3,7 @@ package com.core.app.lucky.calendar.common.network;
 import android.os.Build;
 import android.webkit.WebSettings;
 
-import com.core.app.lucky.calendar.LCApp;
+import com.core.app.lucky.calendar.AppContext;
 import com.core.app.lucky.calendar.common.BuildVersion;
 import com.core.app.lucky.calendar.common.DeviceInfo;
 
@@ -31,7 +31,7 @@ public class NetworkConfig {
         // WebSettings.getDefaultUserAgent exists only from API 17 onward.
         if (BuildVersion.isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
             try {
-                userAgent = WebSettings.getDefaultUserAgent(LCApp.getAppContext());
+                userAgent = WebSettings.getDefaultUserAgent(AppContext.getContext());
             } catch (Exception e) {
                 userAgent = System.getProperty("http.agent");
             }
