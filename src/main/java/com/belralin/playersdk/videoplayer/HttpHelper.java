@@ -29,33 +29,33 @@ public class HttpHelper {
    * under the video cache dir.
    */
   private static final OkHttpClient httpClient = (new OkHttpClient.Builder())
-      .a(20L, TimeUnit.SECONDS)
-      .b(15L, TimeUnit.SECONDS)
+      .connectTimeout(20L, TimeUnit.SECONDS)
+      .readTimeout(15L, TimeUnit.SECONDS)
       .cache(new Cache(new File(CacheDirs.getVideoCacheDir(), "http"), 5242880L))
-      .a(new Interceptor() {
+      .addInterceptor(new Interceptor() {
         private CacheControl cacheControl = (new CacheControl.Builder())
-            .a()
-            .c();
+            .noStore()
+            .build();
 
         // Sets the SDK user agent when none is given; requests carrying the SDK marker get the fixed cache control
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
-          Request request = chain.a();
-          String userAgent = request.a("User-Agent");
+          Request request = chain.request();
+          String userAgent = request.header("User-Agent");
           // Requests without a User-Agent get USER_AGENT. That value does not contain CACHE_DIR
           // ("calendar-sdk/1.0" vs "calendarsdk-video"), so these requests do not get
           // cacheControl.
           if (TextUtils.isEmpty(userAgent)) {
-            request = request.e().b("User-Agent", HttpHelper.USER_AGENT).a();
+            request = request.newBuilder().header("User-Agent", HttpHelper.USER_AGENT).build();
           } else if (userAgent.contains(HttpHelper.CACHE_DIR)) {
-            request = request.e().cacheControl(this.cacheControl).a();
+            request = request.newBuilder().cacheControl(this.cacheControl).build();
           }
 
           return chain.proceed(request);
         }
       })
-      .b(new LogInterceptor("XMOKHttpHelper_FM"))
-      .a();
+      .addNetworkInterceptor(new LogInterceptor("XMOKHttpHelper_FM"))
+      .build();
 
   public HttpHelper() {
   }

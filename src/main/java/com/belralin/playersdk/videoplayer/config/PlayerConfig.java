@@ -2,6 +2,7 @@ package com.belralin.playersdk.videoplayer.config;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.aa;
 import com.google.android.exoplayer2.g;
 import com.belralin.playersdk.videoplayer.core.MediaInfo;
 
@@ -21,6 +22,7 @@ public class PlayerConfig {
   private HashMap<Integer, String> stringParams = new HashMap<>();
   private HashMap<Integer, ArrayList<Integer>> listParams = new HashMap<>();
   private MediaInfo player;
+  private aa parkedPlayer;
 
   private PlayerConfig() {
   }
@@ -39,12 +41,12 @@ public class PlayerConfig {
     listeners.add(listener);
   }
 
-  public void setStringValueFour(String value) {
+  public void setNetTipClassName(String value) {
     // Keys 4 and 8 are plain numbers, and they are the only string keys written here.
     this.stringParams.put(4, value);
   }
 
-  public void setStringValueEight(String value) {
+  public void setNetStrategyClassName(String value) {
     this.stringParams.put(8, value);
   }
 
@@ -92,6 +94,13 @@ public class PlayerConfig {
 
   public void setPlayer(MediaInfo player) {
     this.player = player;
+  }
+
+  /**
+   * Keeps a paused player that its view hands over instead of releasing it.
+   */
+  public void setPlayer(aa player) {
+    this.parkedPlayer = player;
   }
 
   public boolean isInitialized() {

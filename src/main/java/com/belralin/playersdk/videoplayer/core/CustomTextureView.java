@@ -42,6 +42,16 @@ public class CustomTextureView extends TextureView implements TextureView.Surfac
         setSurfaceTextureListener(this);
     }
 
+    /**
+     * Called before the view moves to another parent: the texture is saved again on the coming
+     * detach and set back afterwards, so the video goes on on the same texture.
+     */
+    public void clear() {
+        Log.d("PgcCustomTextureView", "clear: mShouldSavedSurfaceTexture=" + shouldSaveSurfaceTexture);
+        surfaceReleased = false;
+        savedSurfaceTexture = null;
+    }
+
     public void keepSurfaceTexture() {
         shouldSaveSurfaceTexture = true;
     }

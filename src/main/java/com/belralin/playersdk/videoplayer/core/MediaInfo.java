@@ -47,7 +47,8 @@ public class MediaInfo {
         payload    = builder.takeTag();
         live       = builder.live;
         referer    = builder.referer;
-        startPosition = builder.startPosition;
+        // Both builders pass the start position through setDuration.
+        startPosition = builder.duration;
         muted = builder.muted;
     }
 
@@ -62,6 +63,17 @@ public class MediaInfo {
 
     public String getTitle() {
         return title;
+    }
+
+    public long getStartPosition() {
+        return startPosition;
+    }
+
+    /**
+     * No source is looped: the builders set no looping.
+     */
+    public boolean isLooping() {
+        return false;
     }
 
     public long getDuration() {

@@ -16,7 +16,7 @@ public class CacheDirs {
      */
     public static File getVideoCacheDir() {
         File dir = getCacheDirPreferExternal();
-        dir = new File(dir, PlayerConfig.getInstance().getCategory().getName());
+        dir = new File(dir, PlayerConfig.getInstance().getCategory().getCategory());
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -304,7 +304,7 @@ public class PlayerControllerPresenter extends PlayerCallback {
         ViewUtils.setViewVisible(animationView, false);
     }
 
-    public SeekBar.OnSeekBarChangeListener getSeekBarListener() {
+    public SeekBar.OnSeekBarChangeListener getSeekBarChangeListener() {
         return seekBarListener;
     }
 

@@ -76,7 +76,7 @@ public class PlayerControllerView extends PlayerControllerViewBase {
         playPauseImage.setOnClickListener(clickListener);
         // Safe here because the base constructor creates the presenter before calling
         // bindListeners.
-        seekBar.setOnSeekBarChangeListener(controller.getSeekBarListener());
+        seekBar.setOnSeekBarChangeListener(controller.getSeekBarChangeListener());
         backLayout.setOnClickListener(clickListener);
     }
 

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.aa;
 import com.belralin.playersdk.videoplayer.listener.PlaybackDispatcher;
 import com.belralin.playersdk.videoplayer.listener.PlayerEventDispatcher;
 import com.belralin.playersdk.videoplayer.listener.PlayerEventListener2;
-import com.belralin.playersdk.videoplayer.manager.PlayerManager;
+import com.belralin.playersdk.videoplayer.config.PlayerConfig;
 import com.belralin.playersdk.videoplayer.util.WeakHandler;
 
 import java.lang.ref.WeakReference;
@@ -171,8 +171,8 @@ public class PlaybackController {
         @Override
         public void onCustomEvent(int msgId) {
             super.onCustomEvent(msgId);
-            // The ids are read from element 1 of PlayerManager's list params.
-            ArrayList<Integer> stoppedMsgIds = (ArrayList<Integer>) PlayerManager.getInstance().getListParams().get(1);
+            // The ids are read from element 1 of PlayerConfig's list params.
+            ArrayList<Integer> stoppedMsgIds = (ArrayList<Integer>) PlayerConfig.getInstance().getListParams().get(1);
             if (stoppedMsgIds != null && !stoppedMsgIds.isEmpty() && stoppedMsgIds.contains(msgId)) {
                 // With no progress yet playback is started over through play2; otherwise it is
                 // resumed in place.
@@ -213,8 +213,8 @@ public class PlaybackController {
     }
 
     public void setAudioFocus(boolean playWhenReady) {
-        Context context = PlayerManager.getInstance().getAppContext();
-        // Does nothing until PlayerManager has an app context.
+        Context context = PlayerConfig.getInstance().getAppContext();
+        // Does nothing until PlayerConfig has an app context.
         if (context != null && audioFocusListener != null) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (playWhenReady) {

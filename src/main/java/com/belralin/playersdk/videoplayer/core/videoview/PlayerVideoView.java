@@ -28,7 +28,7 @@ import com.belralin.playersdk.videoplayer.core.CustomTextureView;
 import com.belralin.playersdk.videoplayer.core.MediaInfo;
 import com.belralin.playersdk.videoplayer.core.MediaSourceHelper;
 import com.belralin.playersdk.videoplayer.core.PlayerControl;
-import com.belralin.playersdk.videoplayer.manager.PlayerManager;
+import com.belralin.playersdk.videoplayer.config.PlayerConfig;
 import com.belralin.playersdk.videoplayer.util.ViewUtils;
 
 /**
@@ -88,7 +88,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
      * previous path, loop flag and start position.
      */
     public void setDataSource(MediaInfo mediaInfo) {
-        this.playPath = mediaInfo.getPlayPath();
+        this.playPath = mediaInfo.getUrl();
         this.loopSource = mediaInfo.isLooping();
         this.positionMs = mediaInfo.getStartPosition();
 
@@ -325,11 +325,11 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
             positionMs = playbackController.getCurrentPosition();
         }
 
-        // When PlayerManager is initialized the player is set not to play and handed to it instead
+        // When PlayerConfig is initialized the player is set not to play and handed to it instead
         // of having f() called.
-        if (PlayerManager.getInstance().isInitialized()) {
+        if (PlayerConfig.getInstance().isInitialized()) {
             player.a(false);
-            PlayerManager.getInstance().setPlayer(player);
+            PlayerConfig.getInstance().setPlayer(player);
         } else {
             player.f();
         }

@@ -30,6 +30,10 @@ public class PrefsUtils {
         getPrefs(context).edit().putBoolean(key, value).apply();
     }
 
+    public static boolean isVideoMobileDataPlay(Context context) {
+        return getPrefs(context).getBoolean("video_mobile_data_play", false);
+    }
+
     public static void setVideoMobileDataPlay(Context context, boolean isEnable) {
         putBoolean2(context, "video_mobile_data_play", isEnable);
     }

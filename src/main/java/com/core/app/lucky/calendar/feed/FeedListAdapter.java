@@ -93,7 +93,7 @@ public class FeedListAdapter extends RecyclerView.Adapter {
                 currentPlayer.destroy();
             }
             currentPlayer = playerHolder;
-            currentPlayer.play(context, item.document);
+            currentPlayer.attachPlayerHidden(context, item.document);
             playingPosition = postion;
         }
 

@@ -38,7 +38,7 @@ import com.core.app.lucky.calendar.view.SuperSwipeRefreshLayout;
 import com.core.app.lucky.calendar.view.lazyviewpager.LazyViewPager;
 import com.core.app.lucky.mvp.BaseMvpFragment;
 import com.core.app.lucky.mvp.BasePresenter;
-import com.belralin.playersdk.videoplayer.config.c;
+import com.belralin.playersdk.videoplayer.config.PlayerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,9 +274,9 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
             refreshTips.setLayoutParams(tipsLayoutParams);
 
             //设置视频播放器的网络策略
-            c.a().b(
+            PlayerConfig.getInstance().setNetStrategyClassName(
                     "com.core.app.lucky.calendar.feed.utils.NetStrategy");
-            c.a().a(
+            PlayerConfig.getInstance().setNetTipClassName(
                     "com.core.app.lucky.calendar.feed.view.PlayerNetTip");
         } else {
             // Outside video channels, the tips height is reduced by the bottom padding. For

@@ -137,7 +137,7 @@ public class FeedViewHelper {
                     textView.setPadding(tabPaddingEnd, textView.getPaddingTop(), tabPaddingStart, textView.getPaddingBottom());
                 }
             }
-            TabLayout.TabView tabView = tabItem.view;
+            View tabView = tabItem.view;
             // Marks the next page change as click-driven, for stats.
             tabView.setOnClickListener(clickView -> onTabClick(clickView));
             tabLayout.addTab(tabItem);
@@ -149,7 +149,7 @@ public class FeedViewHelper {
         }
         categories = tabs;
         tabLayout.smoothScrollTo(0, 0);
-        huangLiCard.onTabsLoaded();
+        huangLiCard.startAutoScroll();
     }
 
     private void onTabClick(View v) {

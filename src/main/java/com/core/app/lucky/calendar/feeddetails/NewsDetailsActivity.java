@@ -191,9 +191,9 @@ public class NewsDetailsActivity extends BaseMvpActivity
                             if (reportDialog == null) {
                                 reportDialog = new ReportBottomDialog(NewsDetailsActivity.this);
                             }
-                            if (reportDialog.show(new ReportBottomDialog.OnReportListener() {
+                            if (reportDialog.show(new ReportBottomDialog.SubmitListener() {
                                 @Override
-                                public void clickPostReport(final String content) {
+                                public void onSubmit(final String content) {
                                     postReport(content);
                                 }
                             })) {

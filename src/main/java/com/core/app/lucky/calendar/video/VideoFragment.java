@@ -58,7 +58,7 @@ public class VideoFragment extends BaseMvpFragment implements VideoCategoryView 
     /**
      * A factory despite its name. The argument bundle is empty.
      */
-    public static VideoFragment initPresenter() {
+    public static VideoFragment newInstance() {
         VideoFragment videoFragment = new VideoFragment();
         Bundle args = new Bundle();
         videoFragment.setArguments(args);
@@ -150,7 +150,7 @@ public class VideoFragment extends BaseMvpFragment implements VideoCategoryView 
                     tabText.setPadding(tabPaddingEnd, tabText.getPaddingTop(), tabPaddingStart, tabText.getPaddingBottom());
                 }
             }
-            tab.view.setOnClickListener(this::onTabClick);
+            ((View) tab.view).setOnClickListener(this::onTabClick);
             tabLayout.addTab(tab);
         }
 

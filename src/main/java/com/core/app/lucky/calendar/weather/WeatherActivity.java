@@ -159,7 +159,7 @@ public class WeatherActivity extends BaseMvpActivity implements WeatherView {
 
     private void loadLogo() {
         GlideApp.with(logoView)
-                .k()
+                .asDrawable()
                 .load(R.drawable.caiyun_logo)
                 .into(logoView);
     }

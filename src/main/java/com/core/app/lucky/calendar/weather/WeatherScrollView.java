@@ -134,7 +134,7 @@ public class WeatherScrollView extends NestedScrollView {
         params.topMargin = marginTopResId != 0 ? context.getResources().getDimensionPixelSize(marginTopResId) : 0;
         backgroundImage.setLayoutParams(params);
         GlideApp.with(backgroundImage)
-                .k()
+                .asDrawable()
                 .load(resId)
                 .into(backgroundImage);
     }

@@ -29,7 +29,7 @@ public class FeedListPresenter extends BasePresenter<FeedListView> {
     private void showFeed(int position, FeedListData feedListData) {
         // The result can arrive after the view has detached. In that case it is only logged.
         if (isViewAttached()) {
-            getView().onFeedLoaded(FeedItemFactory.parseContent(feedListData, position), position);
+            getView().showFeeds(FeedItemFactory.parseContent(feedListData, position), position);
         } else {
             LogHelper.debug("IView is null is is not active");
         }
@@ -40,7 +40,7 @@ public class FeedListPresenter extends BasePresenter<FeedListView> {
         if (isViewAttached()) {
             // A failed load is reported as a null list for that position, so onFeedLoaded must
             // accept null.
-            getView().onFeedLoaded(null, position);
+            getView().showFeeds(null, position);
         }
     }
 }

@@ -9,5 +9,5 @@ import java.util.List;
  * MVP view contract that displays feed items along with an action code.
  */
 public interface FeedListView extends MvpView {
-    void showFeedItems(List<FeedItemFactory.FeedItem> list, int action);
+    void showFeeds(List<FeedItemFactory.FeedItem> list, int action);
 }

@@ -124,7 +124,7 @@ public class PlayerViewImpl extends PlayerView {
             return;
         }
         if (videoView != null) {
-            videoView.startPlay();
+            videoView.play2();
         }
     }
 
@@ -156,7 +156,7 @@ public class PlayerViewImpl extends PlayerView {
         }
         this.playParam = param;
         if (videoView != null) {
-            videoView.setMediaInfo(param);
+            videoView.setDataSource(param);
         }
         if (controllerView != null) {
             controllerView.setViewData(param);

@@ -62,7 +62,7 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
     * ===========================================================================================
     */
 
-    public static HomeFragment initPresenter() {
+    public static HomeFragment newInstance() {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
