@@ -130,11 +130,10 @@ public class MainActivity
                 fragment.onFragmentShow();
             } else {
                 currentFragment.onUserVisibleChanged(false);
+                currentFragment.onFragmentHide();
                 fragment.onUserVisibleChanged(true);
                 // Also makes the new fragment the current one.
                 updateTabVisibility(fragment);
-
-                fragment.onFragmentHide();
             }
         }
     }
