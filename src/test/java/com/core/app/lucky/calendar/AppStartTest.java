@@ -1,41 +1,50 @@
 package com.core.app.lucky.calendar;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.util.Log;
 
+import com.core.app.lucky.calendar.common.ids.StatsHelper;
 import com.core.app.lucky.calendar.library.LogHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppStartTest {
 
-    @Test
-    public void logHelperWritesToLogcatUnderItsTagWhenTheMarkerExists() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        assertTrue(new File(app.getExternalCacheDir(), ".core_app_lucky_calendar").createNewFile());
-
-        LogHelper.debug("hello");
-        LogHelper.exceptionWithMessage(new IllegalStateException("boom"), "failed");
-
-        boolean debug = false;
-        boolean error = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LuckCal")) {
-            debug |= item.type == Log.DEBUG && item.msg.equals("hello");
-            error |= item.type == Log.ERROR && item.msg.startsWith("failed : ") && item.msg.contains("boom");
+    private static boolean logged(String tag, int level, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.type == level && item.msg.contains(text)) {
+                return true;
+            }
         }
-        assertTrue(debug);
-        assertTrue(error);
+        return false;
+    }
+
+    @Test
+    public void startRegistersStatisticsAndPushThroughTheirSdks() throws Exception {
+        assertTrue(HostTestSupport.idleUntil(() -> logged("LuckCal", Log.DEBUG, "MobPushManager::")));
+        assertTrue(logged("LuckCal", Log.DEBUG, "onCreate done"));
+        assertTrue(logged("MiStat", Log.INFO, "channel=miui"));
+        assertTrue(logged("LuckCal", Log.DEBUG, "Register push success."));
+        String deviceId = StatsHelper.getDeviceId();
+        assertFalse(deviceId.isEmpty());
+        assertEquals(deviceId, StatsHelper.getDeviceId());
+        assertEquals(LCApp.getAppContext(), AppContext.get());
+    }
+
+    @Test
+    public void logHelperWritesErrorsWithTheirStackTrace() {
+        LogHelper.exceptionWithMessage(new IllegalStateException("boom"), "failed");
+        boolean found = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LuckCal")) {
+            found |= item.type == Log.ERROR && item.msg.startsWith("failed : ") && item.msg.contains("IllegalStateException: boom");
+        }
+        assertTrue(found);
     }
 }

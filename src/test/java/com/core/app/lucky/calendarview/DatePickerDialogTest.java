@@ -4,30 +4,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.widget.TextView;
 
-import com.core.app.lucky.calendar.AppContext;
 import com.core.app.lucky.calendarview.datepicker.DatePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DatePickerDialogTest {
 
     @Test
-    public void opensOnTheDaySwitchesToLunarAndConfirmsTheSolarDate() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        // The staging marker, as the host sets it, so that the log stays on whichever test loads it first.
-        new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), ".core_app_lucky_calendar").createNewFile();
+    public void opensOnTheDaySwitchesToLunarAndConfirmsTheSolarDate() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int[] picked = new int[3];
         DatePickerDialog dialog = new DatePickerDialog(activity);

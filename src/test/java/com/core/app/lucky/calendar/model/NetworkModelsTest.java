@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.core.app.lucky.calendar.AppContext;
+import com.core.app.lucky.calendar.HostTestSupport;
 import com.core.app.lucky.calendar.databean.feed.FeedListData;
 import com.core.app.lucky.calendar.databean.user.UserProfile;
 import com.core.app.lucky.calendar.library.cache.DiskCacheWrapper;
@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,48 +24,47 @@ import java.util.List;
 import retrofit2.HttpException;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetworkModelsTest {
     private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ServerTestSupport.startServer();
+        server = AppServer.shared();
     }
 
     @Test
     public void theSessionSetAtLoginReachesTheProfileUntilLogout() throws Exception {
         String phone = "13800138000";
-        assertEquals(Collections.singletonList(true), ServerTestSupport.await(new LoginModel().getSmsCode(phone)));
+        assertEquals(Collections.singletonList(true), HostTestSupport.await(new LoginModel().getSmsCode(phone)));
         String code = server.smsCodeFor(phone);
 
-        List<Object> wrong = ServerTestSupport.await(new LoginModel().requestLogin("phoneVerify", "000000".equals(code) ? "111111" : "000000", phone));
+        List<Object> wrong = HostTestSupport.await(new LoginModel().requestLogin("phoneVerify", "000000".equals(code) ? "111111" : "000000", phone));
         assertTrue(wrong.get(0) instanceof NullPointerException);
 
-        UserProfile profile = (UserProfile) ServerTestSupport.await(new LoginModel().requestLogin("phoneVerify", code, phone)).get(0);
+        UserProfile profile = (UserProfile) HostTestSupport.await(new LoginModel().requestLogin("phoneVerify", code, phone)).get(0);
         assertEquals("用户8000", profile.nickName);
-        UserProfile again = (UserProfile) ServerTestSupport.await(new UserModel().getUserProfile()).get(0);
+        UserProfile again = (UserProfile) HostTestSupport.await(new UserModel().getUserProfile()).get(0);
         assertEquals(profile.userId, again.userId);
 
-        assertEquals(Collections.singletonList(true), ServerTestSupport.await(new UserModel().requestLogout()));
-        assertTrue(ServerTestSupport.await(new UserModel().getUserProfile()).get(0) instanceof Throwable);
+        assertEquals(Collections.singletonList(true), HostTestSupport.await(new UserModel().requestLogout()));
+        assertTrue(HostTestSupport.await(new UserModel().getUserProfile()).get(0) instanceof Throwable);
     }
 
     @Test
     public void feedPagesComeBackParsedAndADislikeReachesTheServer() throws Exception {
-        FeedListData first = (FeedListData) ServerTestSupport.await(new FeedListModel().getNewestFeedData("news_recommend")).get(0);
-        FeedListData second = (FeedListData) ServerTestSupport.await(new FeedListModel().getNewestFeedData("news_recommend")).get(0);
+        FeedListData first = (FeedListData) HostTestSupport.await(new FeedListModel().getNewestFeedData("news_recommend")).get(0);
+        FeedListData second = (FeedListData) HostTestSupport.await(new FeedListModel().getNewestFeedData("news_recommend")).get(0);
         assertEquals(4, first.documents.size());
         assertTrue(!first.documents.get(0).title.equals(second.documents.get(0).title));
 
         int before = server.feedbacks.size();
-        ServerTestSupport.await(new FeedListModel().dislike("news_recommend", Collections.singletonList("不感兴趣")));
+        HostTestSupport.await(new FeedListModel().dislike("news_recommend", Collections.singletonList("不感兴趣")));
         assertEquals(before + 1, server.feedbacks.size());
     }
 
     @Test
     public void aNon2xxReplyIsAnErrorNotACrash() throws Exception {
-        List<Object> results = ServerTestSupport.await(new FeedDetailModel().getFeedDetail("news_recommend", "no-such-doc"));
+        List<Object> results = HostTestSupport.await(new FeedDetailModel().getFeedDetail("news_recommend", "no-such-doc"));
         assertTrue(results.get(0) instanceof HttpException);
         assertEquals(404, ((HttpException) results.get(0)).code());
     }
@@ -74,7 +72,6 @@ public class NetworkModelsTest {
     @Test
     public void aCachedValueOutlivesItsStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
         new DiskCacheWrapper(app).put("login", "1");
         DiskCacheWrapper reopened = new DiskCacheWrapper(app);
         assertEquals("1", reopened.getString("login"));
