@@ -110,7 +110,11 @@ public class AppServer {
                 params.putAll(parse(new String(readAll(exchange), StandardCharsets.UTF_8)));
             }
             System.out.println("[AppServer] " + exchange.getRequestMethod() + " " + host + "/" + path + " " + params);
-            route(exchange, "http://" + host + "/", path, params);
+            if ("weatherapi.example".equals(host)) {
+                weather(exchange, path, params);
+            } else {
+                route(exchange, "http://" + host + "/", path, params);
+            }
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
@@ -170,6 +174,100 @@ public class AppServer {
             default:
                 content(exchange, path);
         }
+    }
+
+    private static final int[] WEATHER_CODES = {0, 1, 2, 3, 7, 8, 13, 14, 18, 53};
+
+    /**
+     * The forecasts of the weather API, made from the location key and the current time: the
+     * same place gets the same weather for the same hour or day.
+     */
+    private void weather(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        String location = params.getOrDefault("locationKey", "");
+        java.text.SimpleDateFormat hourFormat = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:00:00.000Z", java.util.Locale.US);
+        java.text.SimpleDateFormat dayFormat = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        java.util.TimeZone china = java.util.TimeZone.getTimeZone("GMT+08:00");
+        hourFormat.setTimeZone(china);
+        dayFormat.setTimeZone(china);
+        long now = System.currentTimeMillis();
+        JsonObject forecast = new JsonObject();
+        if (path.endsWith("forecast/hourly")) {
+            JsonArray temperatures = new JsonArray();
+            JsonArray weathers = new JsonArray();
+            JsonArray aqis = new JsonArray();
+            JsonArray winds = new JsonArray();
+            for (int i = 0; i < 24; i++) {
+                long time = now + i * 3600000L;
+                java.util.Random random = new java.util.Random((location + time / 3600000L).hashCode());
+                temperatures.add(8 + random.nextInt(12));
+                weathers.add(WEATHER_CODES[random.nextInt(WEATHER_CODES.length)]);
+                aqis.add(20 + random.nextInt(180));
+                JsonObject wind = new JsonObject();
+                wind.addProperty("datetime", hourFormat.format(new java.util.Date(time)));
+                wind.addProperty("direction", String.valueOf(random.nextInt(360)));
+                wind.addProperty("speed", String.valueOf(random.nextInt(40)));
+                winds.add(wind);
+            }
+            forecast.addProperty("desc", "未来24小时天气");
+            forecast.addProperty("status", "0");
+            forecast.add("temperature", series(temperatures));
+            forecast.getAsJsonObject("temperature").addProperty("unit", "℃");
+            forecast.add("weather", series(weathers));
+            forecast.add("aqi", series(aqis));
+            JsonObject wind = new JsonObject();
+            wind.addProperty("status", "0");
+            wind.add("value", winds);
+            forecast.add("wind", wind);
+        } else if (path.endsWith("forecast/daily")) {
+            int days = Integer.parseInt(params.getOrDefault("days", "15"));
+            JsonArray sun = new JsonArray();
+            JsonArray temperatures = new JsonArray();
+            JsonArray weathers = new JsonArray();
+            JsonArray directions = new JsonArray();
+            JsonArray speeds = new JsonArray();
+            JsonArray aqis = new JsonArray();
+            for (int i = 0; i < days; i++) {
+                String day = dayFormat.format(new java.util.Date(now + i * 86400000L));
+                java.util.Random random = new java.util.Random((location + day).hashCode());
+                int high = 8 + random.nextInt(14);
+                sun.add(range(day + "T06:50:00+0800", day + "T17:20:00+0800"));
+                temperatures.add(range(String.valueOf(high), String.valueOf(high - 4 - random.nextInt(6))));
+                weathers.add(range(String.valueOf(WEATHER_CODES[random.nextInt(WEATHER_CODES.length)]),
+                        String.valueOf(WEATHER_CODES[random.nextInt(WEATHER_CODES.length)])));
+                directions.add(range(String.valueOf(random.nextInt(360)), String.valueOf(random.nextInt(360))));
+                speeds.add(range(String.valueOf(random.nextInt(40)), String.valueOf(random.nextInt(40))));
+                aqis.add(20 + random.nextInt(180));
+            }
+            forecast.addProperty("pubTime", hourFormat.format(new java.util.Date(now)));
+            forecast.addProperty("status", 0);
+            forecast.add("sunRiseSet", series(sun));
+            forecast.add("temperature", series(temperatures));
+            forecast.getAsJsonObject("temperature").addProperty("unit", "℃");
+            forecast.add("weather", series(weathers));
+            forecast.add("aqi", series(aqis));
+            JsonObject wind = new JsonObject();
+            wind.add("direction", series(directions));
+            wind.add("speed", series(speeds));
+            forecast.add("wind", wind);
+        } else {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        json(exchange, forecast);
+    }
+
+    private static JsonObject series(JsonArray values) {
+        JsonObject series = new JsonObject();
+        series.addProperty("status", 0);
+        series.add("value", values);
+        return series;
+    }
+
+    private static JsonObject range(String from, String to) {
+        JsonObject range = new JsonObject();
+        range.addProperty("from", from);
+        range.addProperty("to", to);
+        return range;
     }
 
     private void login(HttpExchange exchange, String base, Map<String, String> params) throws IOException {
