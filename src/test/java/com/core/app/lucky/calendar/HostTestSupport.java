@@ -2,9 +2,16 @@ package com.core.app.lucky.calendar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import io.reactivex.Observable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -17,6 +24,35 @@ import java.util.function.BooleanSupplier;
  */
 public final class HostTestSupport {
     private HostTestSupport() {
+    }
+
+    /**
+     * Starts the app from its launcher intent, as the host does, and waits until the home page
+     * shows its first feed cards.
+     */
+    public static MainActivity launchMain() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        idleUntil(() -> hasItems(activity.findViewById(R.id.main_fragment_home), R.id.feed_list));
+        return activity;
+    }
+
+    /**
+     * Whether a shown view with this id under the root holds children, such as a list with items.
+     */
+    public static boolean hasItems(View root, int id) {
+        if (root.getId() == id && root.isShown() && ((ViewGroup) root).getChildCount() > 0) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (hasItems(((ViewGroup) root).getChildAt(i), id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -35,7 +35,7 @@ import java.util.List;
  * screenshot is written to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class, qualifiers = "w400dp-h780dp")
+@Config(application = HostApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 

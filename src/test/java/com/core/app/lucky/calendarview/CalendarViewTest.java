@@ -1,0 +1,120 @@
+package com.core.app.lucky.calendarview;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.core.app.lucky.calendar.HostTestSupport;
+import com.core.app.lucky.calendar.MainActivity;
+import com.core.app.lucky.calendarview.datepicker.WheelPickerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The calendar as the home page uses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarViewTest {
+    private MainActivity activity;
+    private CalendarView calendarView;
+    private TextView title;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = HostTestSupport.launchMain();
+        calendarView = activity.findViewById(com.core.app.lucky.calendar.R.id.home_calendar_view);
+        title = activity.findViewById(com.core.app.lucky.calendar.R.id.date_title_text);
+    }
+
+    private View currentPage(int pagerId) {
+        ViewPager pager = calendarView.findViewById(pagerId);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no current page");
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void todayIsSelectedAndATapSelectsAnotherDay() {
+        Calendar today = calendarView.getSelectedCalendar();
+        assertTrue(today.isCurrentDay());
+        assertEquals(today.getYear() + "年" + today.getMonth() + "月", title.getText().toString());
+        View backToToday = activity.findViewById(com.core.app.lucky.calendar.R.id.back_to_today_btn);
+        assertFalse(backToToday.isShown());
+
+        // The first row's first cell and the last row's last cell are six weeks apart.
+        View page = currentPage(R.id.vp_month);
+        tap(page, 1, page.getHeight() - 1);
+        Calendar tapped = calendarView.getSelectedCalendar();
+        assertFalse(tapped.isSameDay(today));
+        assertTrue(backToToday.isShown());
+        TextView lunar = activity.findViewById(com.core.app.lucky.calendar.R.id.home_huangli_lunar_text);
+        assertEquals(LunarCalendar.getLunarMonthAndDay(tapped.getYear(), tapped.getMonth(), tapped.getDay()),
+                lunar.getText().toString());
+
+        backToToday.performClick();
+        assertTrue(calendarView.getSelectedCalendar().isCurrentDay());
+    }
+
+    @Test
+    public void aSwipeShowsTheNextMonth() {
+        Calendar today = calendarView.getSelectedCalendar();
+        ViewPager pager = calendarView.findViewById(R.id.vp_month);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.6f);
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Calendar shown = calendarView.getSelectedCalendar();
+        assertEquals(today.getMonth() == 12 ? 1 : today.getMonth() + 1, shown.getMonth());
+        assertEquals(1, shown.getDay());
+        assertEquals(shown.getYear() + "年" + shown.getMonth() + "月", title.getText().toString());
+    }
+
+    @Test
+    public void theDatePickerMovesTheCalendarToTheLunarDayPicked() {
+        calendarView.scrollToCalendar(2024, 9, 17);
+        title.performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        TextView pickerTitle = picker.findViewById(R.id.date_picker_date_title);
+        assertEquals("农历2024年 八月十五 星期二", pickerTitle.getText().toString());
+        picker.findViewById(R.id.date_picker_lunar_tab).performClick();
+        assertEquals("2024年9月17日 星期二", pickerTitle.getText().toString());
+        WheelPickerView dayWheel = picker.findViewById(R.id.date_picker_day);
+        dayWheel.moveBy(1);
+        // The host draws no frames of the dialog: each frame's scroll step is run here.
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            dayWheel.computeScroll();
+        }
+        picker.findViewById(R.id.date_picker_confirm).performClick();
+
+        Calendar picked = calendarView.getSelectedCalendar();
+        // 八月十六 of 2024 is 18 September.
+        assertArrayEquals(new int[]{2024, 9, 18}, new int[]{picked.getYear(), picked.getMonth(), picked.getDay()});
+        assertEquals("2024年9月", title.getText().toString());
+    }
+}
