@@ -145,6 +145,8 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
 
     @Override
     public void showFeeds(List<FeedItemFactory.FeedItem> items, int loadType) {
+        // Read before the append, where load-more items start.
+        int countBefore = adapter.getItemCount();
         if (items != null) {
             feedItemFactory.addFeedItems(items, loadType);
             // Only the first tab writes its items to the cache, matching lazyLoadData, which reads
@@ -171,7 +173,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
                 refreshLayout.setRefreshing(false);
                 break;
             case 3:
-                notifyItemsChanged(adapter.getItemCount(), items);
+                notifyItemsChanged(countBefore, items);
                 refreshLayout.setLoadMore(false);
                 break;
             case -1:
@@ -240,7 +242,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
     private void notifyItemsChanged(int offset, List<FeedItemFactory.FeedItem> items) {
         // Nothing is notified for a null or empty result.
         if (adapter != null && items != null && items.size() > 0) {
-            adapter.notifyItemRangeChanged(offset, items.size());
+            adapter.notifyItemRangeInserted(offset, items.size());
         }
     }
 
@@ -399,6 +401,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
         // The removed item's position is not tracked, so the whole list is redrawn.
         feedItemFactory.removeItem(feedItem);
         adapter.notifyDataSetChanged();
+        ((FeedListPresenter) presenter).dislike(feedType, dislikeReason);
 
     }
 

@@ -257,7 +257,7 @@ public class WebViewActivity extends BaseMvpActivity implements View.OnClickList
             chooserDialog = new OptionPopup(this, chooserListener);
         }
 
-        chooserDialog.show(getLayoutInflater().inflate(getLayoutId(), null));
+        chooserDialog.show(getWindow().getDecorView());
     }
 
 

@@ -7,6 +7,8 @@ import com.core.app.lucky.calendar.library.LogHelper;
 import com.core.app.lucky.calendar.model.FeedListModel;
 import com.core.app.lucky.mvp.BasePresenter;
 
+import java.util.List;
+
 public class FeedListPresenter extends BasePresenter<FeedListView> {
 
     private FeedListModel model;
@@ -24,6 +26,14 @@ public class FeedListPresenter extends BasePresenter<FeedListView> {
         addDisposable(model.getNewestFeedData(channelId)
                 .subscribe(feedListData -> showFeed(position, feedListData),
                         throwable -> showError(position, throwable)));
+    }
+
+    /**
+     * Tells the server that the user does not want such items.
+     */
+    public void dislike(String channelId, List<String> reasons) {
+        addDisposable(model.dislike(channelId, reasons)
+                .subscribe(sent -> LogHelper.debug("dislike sent"), LogHelper::exception));
     }
 
     private void showFeed(int position, FeedListData feedListData) {

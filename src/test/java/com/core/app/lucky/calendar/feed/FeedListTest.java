@@ -1,0 +1,117 @@
+package com.core.app.lucky.calendar.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.core.app.lucky.calendar.HostTestSupport;
+import com.core.app.lucky.calendar.MainActivity;
+import com.core.app.lucky.calendar.R;
+import com.core.app.lucky.calendar.feeddetails.NewsDetailsActivity;
+import com.core.app.lucky.calendar.stubs.AppServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The news feed of the home page's first channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedListTest {
+    private MainActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = HostTestSupport.launchMain();
+        list = shownList(activity.findViewById(R.id.main_fragment_home));
+    }
+
+    private static RecyclerView shownList(View root) {
+        if (root.getId() == R.id.feed_list && root.isShown() && ((ViewGroup) root).getChildCount() > 0) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void drag(View view, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            float y = fromY + (toY - fromY) * step / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 30, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    private int itemCount() {
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void pullingDownBringsNewCardsWithTheirBannerAndPushingUpAppendsMore() throws Exception {
+        int before = itemCount();
+        View refresh = (View) list.getParent();
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        drag(refresh, 10, 600);
+        assertTrue(HostTestSupport.idleUntil(() -> itemCount() == before + 4));
+        TextView banner = activity.findViewById(R.id.feed_refresh_tips);
+        assertTrue(HostTestSupport.idleUntil(() -> "为你推荐了4条新内容".contentEquals(banner.getText())));
+
+        list.scrollToPosition(itemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        drag(refresh, refresh.getHeight() - 10, refresh.getHeight() - 600);
+        assertTrue(HostTestSupport.idleUntil(() -> itemCount() == before + 8));
+    }
+
+    @Test
+    public void aDislikeReasonRemovesTheCardAndReachesTheServer() throws Exception {
+        int before = itemCount();
+        AppServer server = AppServer.shared();
+        int feedbacks = server.feedbacks.size();
+        list.getChildAt(0).findViewById(R.id.close).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.reason1).performClick();
+
+        assertEquals(before - 1, itemCount());
+        assertEquals("将减少此类内容推荐", ShadowToast.getTextOfLatestToast());
+        assertTrue(HostTestSupport.idleUntil(() -> server.feedbacks.size() == feedbacks + 1));
+    }
+
+    @Test
+    public void tappingANewsCardOpensItsArticle() {
+        View card = list.getChildAt(0).findViewById(R.id.item_one_image_container);
+        card.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(started.getExtras().isEmpty());
+    }
+}
