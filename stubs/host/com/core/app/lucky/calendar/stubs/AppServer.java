@@ -373,10 +373,22 @@ public class AppServer {
         JsonObject feed = new JsonObject();
         feed.addProperty("mtype", "feed");
         feed.addProperty("time", System.currentTimeMillis());
-        feed.addProperty("ui_style", channelId.startsWith("news") ? "news_card" : "mix_card");
+        feed.addProperty("ui_style", uiStyle(channelId));
         feed.addProperty("pos", cursor);
         feed.add("documents", page);
         return feed;
+    }
+
+    /** How the channel's cards are shown, from the data file. */
+    private String uiStyle(String channelId) {
+        for (String key : new String[]{"newsChannels", "videoChannels"}) {
+            for (JsonElement channel : data.getAsJsonArray(key)) {
+                if (channel.getAsJsonObject().get("id").getAsString().equals(channelId)) {
+                    return channel.getAsJsonObject().get("ui_style").getAsString();
+                }
+            }
+        }
+        return "news_card";
     }
 
     private JsonObject detail(String base, String contentId) {

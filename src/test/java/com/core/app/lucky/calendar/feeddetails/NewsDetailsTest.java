@@ -1,0 +1,125 @@
+package com.core.app.lucky.calendar.feeddetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.core.app.lucky.calendar.HostTestSupport;
+import com.core.app.lucky.calendar.MainActivity;
+import com.core.app.lucky.calendar.R;
+import com.core.app.lucky.calendar.common.webview.WebViewActivity;
+import com.core.app.lucky.calendar.stubs.AppServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * An article opened from the home feed, its menu, and the general web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailsTest {
+    private NewsDetailsActivity details;
+
+    @Before
+    public void setUp() throws Exception {
+        MainActivity main = HostTestSupport.launchMain();
+        View home = main.findViewById(R.id.main_fragment_home);
+        View card = findShown(home, R.id.item_one_image_container);
+        if (card == null) {
+            card = findShown(home, R.id.item_three_image_container);
+        }
+        card.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        details = Robolectric.buildActivity(NewsDetailsActivity.class, intent).setup().get();
+        assertTrue(HostTestSupport.idleUntil(() -> details.findViewById(R.id.web_view_more_menu).isShown()));
+        // The host's web view loads nothing; the page's progress is reported as a phone's would be.
+        WebView webView = details.findViewById(R.id.detail_web_view);
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static View findShown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void openMenuItem(int index) {
+        details.findViewById(R.id.web_view_more_menu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView().findViewById(R.id.popup_menu_container)).getChildAt(index).performClick();
+    }
+
+    @Test
+    public void theArticleShowsItsRelatedList() {
+        assertTrue(details.findViewById(R.id.recommend_layout).isShown());
+        RecyclerView related = details.findViewById(R.id.details_list);
+        assertTrue(related.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void sharingToAnAppThatIsMissingSaysSo() {
+        openMenuItem(0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.share_icon_layout_wechat).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReportNeedsAReasonAndReachesTheServer() throws Exception {
+        AppServer server = AppServer.shared();
+        int reports = server.reports.size();
+        openMenuItem(1);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView confirm = sheet.findViewById(R.id.report_dialog_confirm);
+        assertFalse(confirm.isEnabled());
+        ViewGroup items = sheet.findViewById(R.id.report_dialog_item_container);
+        ((CheckBox) items.getChildAt(1).findViewById(R.id.item_report_check_box)).setChecked(true);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+
+        assertTrue(HostTestSupport.idleUntil(() -> server.reports.size() == reports + 1));
+        assertEquals("2", server.reports.get(reports).get("report_type"));
+        assertTrue(HostTestSupport.idleUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aWebPageOpensWithItsTitle() {
+        WebViewActivity.start(details, "http://staging.api.calendar.example/page/fortune", "今日运势");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("今日运势", ((TextView) page.findViewById(R.id.web_view_title)).getText().toString());
+        assertEquals("http://staging.api.calendar.example/page/fortune",
+                shadowOf((WebView) page.findViewById(R.id.common_web_view)).getLastLoadedUrl());
+    }
+}
