@@ -12,6 +12,7 @@ import io.reactivex.Observable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
  * delivered on the main looper.
  */
 public final class HostTestSupport {
+    private static ActivityController<MainActivity> main;
     private HostTestSupport() {
     }
 
@@ -33,7 +35,8 @@ public final class HostTestSupport {
     public static MainActivity launchMain() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity activity = main.get();
         idleUntil(() -> hasItems(activity.findViewById(R.id.main_fragment_home), R.id.feed_list));
         return activity;
     }
@@ -53,6 +56,16 @@ public final class HostTestSupport {
             }
         }
         return false;
+    }
+
+    /**
+     * Closes the app's screen, as leaving it does, so that it leaves nothing registered behind.
+     */
+    public static void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+            main = null;
+        }
     }
 
     /**

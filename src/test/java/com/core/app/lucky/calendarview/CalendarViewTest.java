@@ -17,6 +17,7 @@ import com.core.app.lucky.calendar.HostTestSupport;
 import com.core.app.lucky.calendar.MainActivity;
 import com.core.app.lucky.calendarview.datepicker.WheelPickerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class CalendarViewTest {
     private MainActivity activity;
     private CalendarView calendarView;
     private TextView title;
+
+    @After
+    public void tearDown() {
+        HostTestSupport.closeMain();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -440,7 +440,11 @@ public class AppServer {
         } else if (path.startsWith("img/") && path.endsWith(".png")) {
             send(exchange, 200, "image/png", image(path));
         } else if (path.startsWith("video/") && !path.contains("-missing")) {
-            byte[] video = new byte[64 * 1024];
+            // No media is encoded here: the bytes stand for the document's duration at the
+            // player's fixed rate of 8 bytes per millisecond.
+            JsonObject source = data.getAsJsonArray("documents")
+                    .get(Integer.parseInt(path.substring(path.indexOf("doc") + 3, path.indexOf('.')))).getAsJsonObject();
+            byte[] video = new byte[(int) (source.get("duration").getAsFloat() * 1000 * 8)];
             new java.util.Random(path.hashCode()).nextBytes(video);
             send(exchange, 200, "video/mp4", video);
         } else {

@@ -242,7 +242,13 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
     private void notifyItemsChanged(int offset, List<FeedItemFactory.FeedItem> items) {
         // Nothing is notified for a null or empty result.
         if (adapter != null && items != null && items.size() > 0) {
-            adapter.notifyItemRangeInserted(offset, items.size());
+            // Rows are bound with their positions, so items put in front rebind every row, while
+            // items appended after the end are inserted.
+            if (offset == 0) {
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.notifyItemRangeInserted(offset, items.size());
+            }
         }
     }
 

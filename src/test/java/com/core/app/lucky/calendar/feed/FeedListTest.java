@@ -21,6 +21,7 @@ import com.core.app.lucky.calendar.R;
 import com.core.app.lucky.calendar.feeddetails.NewsDetailsActivity;
 import com.core.app.lucky.calendar.stubs.AppServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import java.time.Duration;
 public class FeedListTest {
     private MainActivity activity;
     private RecyclerView list;
+
+    @After
+    public void tearDown() {
+        HostTestSupport.closeMain();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -22,6 +22,7 @@ import com.core.app.lucky.calendar.R;
 import com.core.app.lucky.calendar.common.webview.WebViewActivity;
 import com.core.app.lucky.calendar.stubs.AppServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsTest {
     private NewsDetailsActivity details;
+
+    @After
+    public void tearDown() {
+        HostTestSupport.closeMain();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -19,6 +19,7 @@ import com.core.app.lucky.calendar.stubs.AppServer;
 import com.core.app.lucky.calendar.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class LoginTest {
     private static final String PHONE = "13912345678";
     private MainActivity activity;
     private AppServer server;
+
+    @After
+    public void tearDown() {
+        HostTestSupport.closeMain();
+    }
 
     @Before
     public void setUp() throws Exception {
