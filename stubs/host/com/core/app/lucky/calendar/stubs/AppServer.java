@@ -45,11 +45,15 @@ public class AppServer {
     private final Gson gson = new Gson();
     private final JsonObject data;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    private final Map<String, Map<String, String>> sessions = new ConcurrentHashMap<>();
-    private final Map<String, Integer> feedCursors = new ConcurrentHashMap<>();
-    public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
-    public final List<Map<String, String>> feedbacks = new CopyOnWriteArrayList<>();
+    // The server's state lives once per JVM, in JDK types, because each Robolectric sandbox
+    // loads this class again while one server answers them all.
+    private final Map<String, String> smsCodes = global("smsCodes", ConcurrentHashMap::new);
+    private final Map<String, Map<String, String>> sessions = global("sessions", ConcurrentHashMap::new);
+    private final Map<String, Integer> feedCursors = global("feedCursors", ConcurrentHashMap::new);
+    public final List<Map<String, String>> reports = global("reports", CopyOnWriteArrayList::new);
+    public final List<Map<String, String>> feedbacks = global("feedbacks", CopyOnWriteArrayList::new);
+    /** Host and path of every request, in order. */
+    public final List<String> requests = global("requests", CopyOnWriteArrayList::new);
     private HttpServer server;
     private static AppServer shared;
 
@@ -60,9 +64,18 @@ public class AppServer {
     public static synchronized AppServer shared() throws IOException {
         if (shared == null) {
             shared = new AppServer();
-            shared.start();
+            if (System.getProperties().get("appserver.port") == null) {
+                System.getProperties().put("appserver.port", shared.start());
+            }
         }
         return shared;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T global(String key, java.util.function.Supplier<T> create) {
+        synchronized (System.getProperties()) {
+            return (T) System.getProperties().computeIfAbsent("appserver." + key, k -> create.get());
+        }
     }
 
     public AppServer() throws IOException {
@@ -110,6 +123,7 @@ public class AppServer {
                 params.putAll(parse(new String(readAll(exchange), StandardCharsets.UTF_8)));
             }
             System.out.println("[AppServer] " + exchange.getRequestMethod() + " " + host + "/" + path + " " + params);
+            requests.add(host + "/" + path);
             if ("weatherapi.example".equals(host)) {
                 weather(exchange, path, params);
             } else {

@@ -73,7 +73,7 @@ public class LoginTest {
     @Test
     public void aPhoneAndItsCodeLogInAndLogoutBringsTheFormBack() throws Exception {
         enterPhoneAndGetCode(PHONE);
-        assertTrue(HostTestSupport.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(HostTestSupport.idleUntil(() -> ShadowToast.showedToast("验证码已发送")));
         assertTrue(activity.findViewById(R.id.login_reget_code).isShown());
         TextView enter = activity.findViewById(R.id.login_enter);
         String code = server.smsCodeFor(PHONE);
@@ -99,11 +99,11 @@ public class LoginTest {
     @Test
     public void aWrongCodeShowsItsFailure() throws Exception {
         enterPhoneAndGetCode(PHONE);
-        HostTestSupport.idleUntil(() -> server.smsCodeFor(PHONE) != null);
+        assertTrue(HostTestSupport.idleUntil(() -> ShadowToast.showedToast("验证码已发送")));
         String wrong = "000000".equals(server.smsCodeFor(PHONE)) ? "111111" : "000000";
         ((EditText) activity.findViewById(R.id.login_code)).setText(wrong);
         activity.findViewById(R.id.login_enter).performClick();
-        assertTrue(HostTestSupport.idleUntil(() -> "登录失败，请检查手机号和验证码".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(HostTestSupport.idleUntil(() -> ShadowToast.showedToast("登录失败，请检查手机号和验证码")));
         assertFalse(LoginCache.isLoggedIn());
     }
 

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.design.widget.TabLayout;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +24,19 @@ import com.belralin.playersdk.videoplayer.core.CustomTextureView;
 import com.core.app.lucky.calendar.HostTestSupport;
 import com.core.app.lucky.calendar.MainActivity;
 import com.core.app.lucky.calendar.R;
+import com.core.app.lucky.calendar.common.PrefsUtils;
+import com.core.app.lucky.calendar.stubs.AppServer;
+import com.core.app.lucky.calendar.videodetails.VideoPlayActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -128,11 +139,82 @@ public class VideoTest {
         assertFalse(fullScreen.isShown());
         assertNotNull(find(videoTab, R.id.player_video_view_root));
     }
-    static void dump(View v, String indent) {
-        if (!v.isShown()) return;
-        String text = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        if (!id.isEmpty() || !text.isEmpty()) System.out.println(indent + v.getClass().getSimpleName() + " " + id + text);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ");
+    private View cardTitled(String title) {
+        for (View card : HostTestSupport.shownWithId(videoTab, R.id.video_item_container)) {
+            if (title.contentEquals(((TextView) card.findViewById(R.id.txv_desc)).getText())) {
+                return card;
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    @Test
+    public void aVideoTheServerLacksShowsTheErrorTipWhoseRetryTriesAgain() throws Exception {
+        AppServer server = AppServer.shared();
+        TabLayout tabs = (TabLayout) find(videoTab, R.id.feed_video_list_tabs);
+        tabs.getTabAt(1).select();
+        assertTrue(HostTestSupport.idleUntil(() -> HostTestSupport.shownWithId(videoTab, R.id.txv_desc).size() > 1
+                && hasCard("小狗学会了开门")));
+        cardTitled("小狗学会了开门").findViewById(R.id.orig_container).performClick();
+        surfaceAvailable();
+        assertTrue(HostTestSupport.idleUntil(() -> find(videoTab, R.id.player_error_retry) != null));
+        int tries = count(server, "-missing.mp4");
+        find(videoTab, R.id.player_error_retry).performClick();
+        assertTrue(HostTestSupport.idleUntil(() -> count(server, "-missing.mp4") == tries + 1));
+    }
+
+    private boolean hasCard(String title) {
+        for (View text : HostTestSupport.shownWithId(videoTab, R.id.txv_desc)) {
+            if (title.contentEquals(((TextView) text).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int count(AppServer server, String pathPart) {
+        int count = 0;
+        for (String request : server.requests) {
+            count += request.contains(pathPart) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void onMobileDataTheTipShowsAndContinuePlays() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        find(videoTab, R.id.orig_container).performClick();
+        surfaceAvailable();
+        assertNotNull(find(videoTab, R.id.player_mobile_net_retry));
+        find(videoTab, R.id.player_mobile_net_retry).performClick();
+        play(1500);
+        assertEquals("00:01", playerTime());
+        assertTrue(PrefsUtils.isVideoMobileDataPlay(activity));
+    }
+
+    @Test
+    public void theCardBodyOpensTheVideoPageAtTheInlinePosition() throws Exception {
+        View card = find(videoTab, R.id.video_item_container);
+        card.findViewById(R.id.orig_container).performClick();
+        surfaceAvailable();
+        play(2500);
+        card.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
+        long position = intent.getBundleExtra("video_data").getLong("video_last_position");
+        assertTrue(position >= 2000);
+
+        ActivityController<VideoPlayActivity> pageController = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        VideoPlayActivity page = pageController.get();
+        View pageRoot = page.getWindow().getDecorView();
+        assertTrue(HostTestSupport.idleUntil(() -> HostTestSupport.hasItems(pageRoot, R.id.details_list)));
+        ((CustomTextureView) page.findViewById(R.id.player_video_surface_view))
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        play(1200);
+        // The page goes on from the inline position, 2.5 seconds in.
+        assertEquals("00:03", ((TextView) page.findViewById(R.id.player_time)).getText().toString());
+        pageController.pause().stop().destroy();
     }
 }
