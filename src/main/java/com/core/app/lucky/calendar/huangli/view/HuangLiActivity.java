@@ -70,8 +70,8 @@ public class HuangLiActivity extends BaseMvpActivity {
         luckCardList = (RecyclerView) findViewById(R.id.huangli_luck_card_list);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         luckCardList.setLayoutManager(layoutManager);
-        luckCardList.addItemDecoration(new RecyclerViewGridDivider(4, getResources().getDimensionPixelSize(R.dimen.huangli_luck_card_margin_v),
-                getResources().getDimensionPixelSize(R.dimen.huangli_luck_card_margin_h), false));
+        luckCardList.addItemDecoration(new RecyclerViewGridDivider(4, getResources().getDimensionPixelSize(R.dimen.huangli_luck_card_margin_h),
+                getResources().getDimensionPixelSize(R.dimen.huangli_luck_card_margin_v), false));
         luckCardAdapter = new HuangLiLuckCardAdapter(context, R.layout.item_huangli_luck_card);
         luckCardAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override

@@ -20,7 +20,7 @@ public class HuangLiViewAdapter<T extends View> extends PagerAdapter {
 	@Override
 	public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 		View cv = views[position];
-		if (cv.getParent() == null) {
+		if (cv.getParent() != null) {
 			container.removeView(cv);
 		}
 	}
