@@ -1,7 +1,7 @@
 // The host's part of a phone, for the start class and the tests: before the app (LCApp, whose
 // code all runs) starts, it starts the server stand-in, points the app at it with the staging
 // marker file and the JVM's http proxy, and sets the device facts that a phone would have:
-// a Xiaomi brand and a Wi-Fi connection.
+// a Xiaomi brand, a Wi-Fi connection and the separate weather app with its content provider.
 package com.core.app.lucky.calendar.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 
 import com.core.app.lucky.calendar.LCApp;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -30,6 +31,8 @@ public class HostApp extends LCApp {
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(getPackageManager()).installPackage(WeatherAppProvider.packageInfo());
+        Robolectric.setupContentProvider(WeatherAppProvider.class, "weather");
         super.onCreate();
     }
 }
