@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -76,6 +77,11 @@ public class CalendarViewTest {
         tap(page, 1, page.getHeight() - 1);
         Calendar tapped = calendarView.getSelectedCalendar();
         assertFalse(tapped.isSameDay(today));
+        boolean tracked = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MiStat")) {
+            tracked |= item.msg.startsWith("event calendar_click_month_view");
+        }
+        assertTrue(tracked);
         assertTrue(backToToday.isShown());
         TextView lunar = activity.findViewById(com.core.app.lucky.calendar.R.id.home_huangli_lunar_text);
         assertEquals(LunarCalendar.getLunarMonthAndDay(tapped.getYear(), tapped.getMonth(), tapped.getDay()),

@@ -29,6 +29,8 @@ public class PermissionActivity extends Activity {
                 }
             }
         }
+        // Nothing is missing, so there is nothing to ask.
+        finish();
     }
 
     @Override
