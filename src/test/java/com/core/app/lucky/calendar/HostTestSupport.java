@@ -29,49 +29,22 @@ public final class HostTestSupport {
     }
 
     /**
-     * Starts the app from its launcher intent, as the host does, and waits until the home page
-     * shows its first feed cards.
+     * Starts the app from its launcher intent, as the host does.
      */
-    public static MainActivity launchMain() throws InterruptedException {
+    public static MainActivity startMain() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         main = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        MainActivity activity = main.get();
+        return main.get();
+    }
+
+    /**
+     * Starts the app and waits until the home page shows its first feed cards.
+     */
+    public static MainActivity launchMain() throws InterruptedException {
+        MainActivity activity = startMain();
         idleUntil(() -> hasItems(activity.findViewById(R.id.main_fragment_home), R.id.feed_list));
         return activity;
-    }
-
-    /**
-     * The shown views with this id under the root, in layout order.
-     */
-    public static List<View> shownWithId(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.isShown() && root.getId() == id) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(shownWithId(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
-    }
-
-    /**
-     * Whether a shown view with this id under the root holds children, such as a list with items.
-     */
-    public static boolean hasItems(View root, int id) {
-        if (root.getId() == id && root.isShown() && ((ViewGroup) root).getChildCount() > 0) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (hasItems(((ViewGroup) root).getChildAt(i), id)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /**

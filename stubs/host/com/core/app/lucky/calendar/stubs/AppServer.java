@@ -52,6 +52,9 @@ public class AppServer {
     private final Map<String, Integer> feedCursors = global("feedCursors", ConcurrentHashMap::new);
     public final List<Map<String, String>> reports = global("reports", CopyOnWriteArrayList::new);
     public final List<Map<String, String>> feedbacks = global("feedbacks", CopyOnWriteArrayList::new);
+    /** False while the server is out of service: every answer is then HTTP 503. */
+    private final java.util.concurrent.atomic.AtomicBoolean available =
+            global("available", () -> new java.util.concurrent.atomic.AtomicBoolean(true));
     /** Host and path of every request, in order. */
     public final List<String> requests = global("requests", CopyOnWriteArrayList::new);
     private HttpServer server;
@@ -106,6 +109,10 @@ public class AppServer {
         server.stop(0);
     }
 
+    public void setAvailable(boolean available) {
+        this.available.set(available);
+    }
+
     /**
      * The code last sent to this phone, as its SMS would show it.
      */
@@ -124,7 +131,9 @@ public class AppServer {
             }
             System.out.println("[AppServer] " + exchange.getRequestMethod() + " " + host + "/" + path + " " + params);
             requests.add(host + "/" + path);
-            if ("weatherapi.example".equals(host)) {
+            if (!available.get()) {
+                send(exchange, 503, "text/plain", "out of service".getBytes(StandardCharsets.UTF_8));
+            } else if ("weatherapi.example".equals(host)) {
                 weather(exchange, path, params);
             } else {
                 route(exchange, "http://" + host + "/", path, params);

@@ -20,6 +20,7 @@ import com.core.app.lucky.calendar.MainActivity;
 import com.core.app.lucky.calendar.R;
 import com.core.app.lucky.calendar.common.webview.WebViewActivity;
 import com.core.app.lucky.calendar.huangli.view.HuangLiActivity;
+import com.core.app.lucky.calendar.library.CacheHelper;
 import com.core.app.lucky.calendar.stubs.AppServer;
 import com.core.app.lucky.calendarview.Calendar;
 import com.core.app.lucky.calendarview.CalendarView;
@@ -154,6 +155,25 @@ public class HomeScreenTest {
         assertTrue(activity.findViewById(R.id.main_fragment_personal_center).isShown());
         activity.findViewById(R.id.view_tab_home).performClick();
         assertTrue(activity.findViewById(R.id.main_fragment_home).isShown());
+    }
+
+    @Test
+    public void withoutTheServerTheErrorLayoutsRetryLoadsTheFeed() throws Exception {
+        HostTestSupport.closeMain();
+        AppServer server = AppServer.shared();
+        CacheHelper.remove(CacheHelper.KEY_FEED_CATEGORIES);
+        server.setAvailable(false);
+        try {
+            MainActivity main = HostTestSupport.startMain();
+            View error = main.findViewById(R.id.network_error_retry_btn);
+            assertTrue(HostTestSupport.idleUntil(error::isShown));
+            server.setAvailable(true);
+            error.performClick();
+            assertTrue(HostTestSupport.idleUntil(() -> HostTestSupport.hasItems(main.findViewById(R.id.main_fragment_home),
+                    R.id.feed_list)));
+        } finally {
+            server.setAvailable(true);
+        }
     }
 
     @Test
