@@ -48,6 +48,34 @@ public final class HostTestSupport {
     }
 
     /**
+     * The shown views with this id under the root, in layout order.
+     */
+    public static List<View> shownWithId(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.isShown() && root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(shownWithId(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Whether a shown view with this id under the root holds children, such as a list with items.
+     */
+    public static boolean hasItems(View root, int id) {
+        for (View view : shownWithId(root, id)) {
+            if (((ViewGroup) view).getChildCount() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Closes the app's screen, as leaving it does, so that it leaves nothing registered behind.
      */
     public static void closeMain() {
