@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -61,6 +62,22 @@ public final class HostTestSupport {
             }
         }
         return found;
+    }
+
+    /** The first shown view with this id under the root, or null. */
+    public static View firstShown(View root, int id) {
+        List<View> found = shownWithId(root, id);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The page that a pager shows. */
+    public static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no current page");
     }
 
     /**

@@ -48,16 +48,6 @@ public class CalendarViewTest {
         title = activity.findViewById(com.core.app.lucky.calendar.R.id.date_title_text);
     }
 
-    private View currentPage(int pagerId) {
-        ViewPager pager = calendarView.findViewById(pagerId);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no current page");
-    }
-
     private static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -73,7 +63,7 @@ public class CalendarViewTest {
         assertFalse(backToToday.isShown());
 
         // The first row's first cell and the last row's last cell are six weeks apart.
-        View page = currentPage(R.id.vp_month);
+        View page = HostTestSupport.currentPage((ViewPager) calendarView.findViewById(R.id.vp_month));
         tap(page, 1, page.getHeight() - 1);
         Calendar tapped = calendarView.getSelectedCalendar();
         assertFalse(tapped.isSameDay(today));

@@ -47,22 +47,7 @@ public class FeedListTest {
     @Before
     public void setUp() throws Exception {
         activity = HostTestSupport.launchMain();
-        list = shownList(activity.findViewById(R.id.main_fragment_home));
-    }
-
-    private static RecyclerView shownList(View root) {
-        if (root.getId() == R.id.feed_list && root.isShown() && ((ViewGroup) root).getChildCount() > 0) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = shownList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        list = (RecyclerView) HostTestSupport.firstShown(activity.findViewById(R.id.main_fragment_home), R.id.feed_list);
     }
 
     private void drag(View view, float fromY, float toY) {
@@ -102,7 +87,7 @@ public class FeedListTest {
         int before = itemCount();
         AppServer server = AppServer.shared();
         int feedbacks = server.feedbacks.size();
-        list.getChildAt(0).findViewById(R.id.close).performClick();
+        HostTestSupport.firstShown(list.getChildAt(0), R.id.close).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.reason1).performClick();

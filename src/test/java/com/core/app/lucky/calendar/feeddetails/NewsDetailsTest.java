@@ -50,9 +50,9 @@ public class NewsDetailsTest {
     public void setUp() throws Exception {
         MainActivity main = HostTestSupport.launchMain();
         View home = main.findViewById(R.id.main_fragment_home);
-        View card = findShown(home, R.id.item_one_image_container);
+        View card = HostTestSupport.firstShown(home, R.id.item_one_image_container);
         if (card == null) {
-            card = findShown(home, R.id.item_three_image_container);
+            card = HostTestSupport.firstShown(home, R.id.item_three_image_container);
         }
         card.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -62,21 +62,6 @@ public class NewsDetailsTest {
         WebView webView = details.findViewById(R.id.detail_web_view);
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static View findShown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void openMenuItem(int index) {

@@ -66,15 +66,6 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static View currentPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no current page");
-    }
-
     @Test
     public void backTwiceExits() {
         activity.onBackPressed();
@@ -119,7 +110,7 @@ public class HomeScreenTest {
         TextView title = almanac.findViewById(R.id.huangli_title_text);
         assertEquals("2025年1月28日 星期二", title.getText().toString());
         ViewPager pager = almanac.findViewById(R.id.huangli_view_pager);
-        View page = currentPage(pager);
+        View page = HostTestSupport.currentPage(pager);
         TextView lunar = page.findViewById(R.id.huangli_lunar);
         assertEquals(LunarCalendar.getLunarMonthAndDay(2025, 1, 28), lunar.getText().toString());
         assertFalse(((TextView) page.findViewById(R.id.huangli_yi)).getText().toString().isEmpty());
@@ -133,7 +124,7 @@ public class HomeScreenTest {
             pager.computeScroll();
         }
         assertEquals("2025年1月29日 星期三", title.getText().toString());
-        assertEquals("正月初一", ((TextView) currentPage(pager).findViewById(R.id.huangli_lunar)).getText().toString());
+        assertEquals("正月初一", ((TextView) HostTestSupport.currentPage(pager).findViewById(R.id.huangli_lunar)).getText().toString());
         controller.pause().stop().destroy();
     }
 

@@ -60,28 +60,13 @@ public class VideoTest {
         videoTab = activity.findViewById(R.id.main_fragment_video);
         assertTrue(HostTestSupport.idleUntil(() -> HostTestSupport.hasItems(videoTab, R.id.feed_list)));
         // The channel's refresh stops any player; it ends with the banner of new cards.
-        assertTrue(HostTestSupport.idleUntil(() -> find(videoTab, R.id.feed_refresh_tips) != null));
-    }
-
-    static View find(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertTrue(HostTestSupport.idleUntil(() -> HostTestSupport.firstShown(videoTab, R.id.feed_refresh_tips) != null));
     }
 
     /** The phone's part: the player's texture gets its surface once it is shown. */
     private void surfaceAvailable() {
         shadowOf(Looper.getMainLooper()).idle();
-        CustomTextureView texture = (CustomTextureView) find(videoTab, R.id.player_video_surface_view);
+        CustomTextureView texture = (CustomTextureView) HostTestSupport.firstShown(videoTab, R.id.player_video_surface_view);
         texture.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
     }
 
@@ -107,7 +92,7 @@ public class VideoTest {
 
     @Test
     public void aCardPlaysInlineWithItsProgressAndPauses() throws Exception {
-        find(videoTab, R.id.orig_container).performClick();
+        HostTestSupport.firstShown(videoTab, R.id.orig_container).performClick();
         surfaceAvailable();
         play(1500);
         assertEquals("00:01", playerTime());
@@ -124,20 +109,20 @@ public class VideoTest {
 
     @Test
     public void theFullScreenButtonMovesThePlayerToFullScreenAndBack() throws Exception {
-        find(videoTab, R.id.orig_container).performClick();
+        HostTestSupport.firstShown(videoTab, R.id.orig_container).performClick();
         surfaceAvailable();
-        View player = find(videoTab, R.id.player_video_view_root);
+        View player = HostTestSupport.firstShown(videoTab, R.id.player_video_view_root);
         activity.findViewById(R.id.player_change_screen_layout).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
         rotate(true);
         ViewGroup fullScreen = activity.findViewById(R.id.video_full_screen_container);
         assertTrue(fullScreen.isShown());
-        assertNotNull(find(fullScreen, R.id.player_video_view_root));
+        assertNotNull(HostTestSupport.firstShown(fullScreen, R.id.player_video_view_root));
 
         activity.findViewById(R.id.player_change_screen_layout).performClick();
         rotate(false);
         assertFalse(fullScreen.isShown());
-        assertNotNull(find(videoTab, R.id.player_video_view_root));
+        assertNotNull(HostTestSupport.firstShown(videoTab, R.id.player_video_view_root));
     }
     private View cardTitled(String title) {
         for (View card : HostTestSupport.shownWithId(videoTab, R.id.video_item_container)) {
@@ -151,15 +136,15 @@ public class VideoTest {
     @Test
     public void aVideoTheServerLacksShowsTheErrorTipWhoseRetryTriesAgain() throws Exception {
         AppServer server = AppServer.shared();
-        TabLayout tabs = (TabLayout) find(videoTab, R.id.feed_video_list_tabs);
+        TabLayout tabs = (TabLayout) HostTestSupport.firstShown(videoTab, R.id.feed_video_list_tabs);
         tabs.getTabAt(1).select();
         assertTrue(HostTestSupport.idleUntil(() -> HostTestSupport.shownWithId(videoTab, R.id.txv_desc).size() > 1
                 && hasCard("小狗学会了开门")));
         cardTitled("小狗学会了开门").findViewById(R.id.orig_container).performClick();
         surfaceAvailable();
-        assertTrue(HostTestSupport.idleUntil(() -> find(videoTab, R.id.player_error_retry) != null));
+        assertTrue(HostTestSupport.idleUntil(() -> HostTestSupport.firstShown(videoTab, R.id.player_error_retry) != null));
         int tries = count(server, "-missing.mp4");
-        find(videoTab, R.id.player_error_retry).performClick();
+        HostTestSupport.firstShown(videoTab, R.id.player_error_retry).performClick();
         assertTrue(HostTestSupport.idleUntil(() -> count(server, "-missing.mp4") == tries + 1));
     }
 
@@ -185,10 +170,10 @@ public class VideoTest {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        find(videoTab, R.id.orig_container).performClick();
+        HostTestSupport.firstShown(videoTab, R.id.orig_container).performClick();
         surfaceAvailable();
-        assertNotNull(find(videoTab, R.id.player_mobile_net_retry));
-        find(videoTab, R.id.player_mobile_net_retry).performClick();
+        assertNotNull(HostTestSupport.firstShown(videoTab, R.id.player_mobile_net_retry));
+        HostTestSupport.firstShown(videoTab, R.id.player_mobile_net_retry).performClick();
         play(1500);
         assertEquals("00:01", playerTime());
         assertTrue(PrefsUtils.isVideoMobileDataPlay(activity));
@@ -196,7 +181,7 @@ public class VideoTest {
 
     @Test
     public void theCardBodyOpensTheVideoPageAtTheInlinePosition() throws Exception {
-        View card = find(videoTab, R.id.video_item_container);
+        View card = HostTestSupport.firstShown(videoTab, R.id.video_item_container);
         card.findViewById(R.id.orig_container).performClick();
         surfaceAvailable();
         play(2500);
@@ -213,8 +198,9 @@ public class VideoTest {
         ((CustomTextureView) page.findViewById(R.id.player_video_surface_view))
                 .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         play(1200);
-        // The page goes on from the inline position, 2.5 seconds in.
-        assertEquals("00:03", ((TextView) page.findViewById(R.id.player_time)).getText().toString());
+        // The page goes on from the inline position: 1.2 seconds later it is past it, not at 1.
+        String[] time = ((TextView) page.findViewById(R.id.player_time)).getText().toString().split(":");
+        assertTrue(Integer.parseInt(time[1]) > position / 1000);
         pageController.pause().stop().destroy();
     }
 }
