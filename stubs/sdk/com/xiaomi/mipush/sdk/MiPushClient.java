@@ -12,6 +12,7 @@ import java.util.UUID;
 
 public class MiPushClient {
     public static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
+    public static final String ACTION_MESSAGE_ARRIVED = "com.xiaomi.mipush.MESSAGE_ARRIVED";
     public static final String EXTRA_TYPE = "mipush_type";
     public static final String EXTRA_PAYLOAD = "mipush_payload";
 
@@ -28,7 +29,7 @@ public class MiPushClient {
     }
 
     public static void deliver(Context context, String type, Serializable payload) {
-        Intent intent = new Intent(ACTION_RECEIVE_MESSAGE)
+        Intent intent = new Intent(PushMessageReceiver.TYPE_ARRIVED.equals(type) ? ACTION_MESSAGE_ARRIVED : ACTION_RECEIVE_MESSAGE)
                 .setPackage(context.getPackageName())
                 .putExtra(EXTRA_TYPE, type)
                 .putExtra(EXTRA_PAYLOAD, payload);

@@ -71,10 +71,14 @@ public class NewsDetailsTest {
     }
 
     @Test
-    public void theArticleShowsItsRelatedList() {
+    public void theArticleShowsItsRelatedListWhoseItemsOpen() {
         assertTrue(details.findViewById(R.id.recommend_layout).isShown());
         RecyclerView related = details.findViewById(R.id.details_list);
         assertTrue(related.getAdapter().getItemCount() > 0);
+        View item = HostTestSupport.firstShown(related, R.id.item_one_image_container);
+        (item != null ? item : HostTestSupport.firstShown(related, R.id.item_three_image_container)).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsDetailsActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -110,7 +114,13 @@ public class NewsDetailsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("今日运势", ((TextView) page.findViewById(R.id.web_view_title)).getText().toString());
-        assertEquals("http://staging.api.calendar.example/page/fortune",
-                shadowOf((WebView) page.findViewById(R.id.common_web_view)).getLastLoadedUrl());
+        WebView webView = page.findViewById(R.id.common_web_view);
+        assertEquals("http://staging.api.calendar.example/page/fortune", shadowOf(webView).getLastLoadedUrl());
+
+        // A page's file input offers the camera and the gallery.
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, value -> { }, null);
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(chooser.isShowing());
+        assertTrue(chooser.getContentView().findViewById(R.id.option_take_photo).isShown());
     }
 }

@@ -108,6 +108,16 @@ public class VideoTest {
     }
 
     @Test
+    public void leavingTheVideoTabStopsTheInlineVideo() throws Exception {
+        HostTestSupport.firstShown(videoTab, R.id.orig_container).performClick();
+        surfaceAvailable();
+        play(500);
+        activity.findViewById(R.id.view_tab_home).performClick();
+        activity.findViewById(R.id.view_tab_video).performClick();
+        assertTrue(HostTestSupport.shownWithId(videoTab, R.id.player_video_view_root).isEmpty());
+    }
+
+    @Test
     public void theFullScreenButtonMovesThePlayerToFullScreenAndBack() throws Exception {
         HostTestSupport.firstShown(videoTab, R.id.orig_container).performClick();
         surfaceAvailable();
