@@ -13,7 +13,6 @@ public class Calendar implements Parcelable, Cloneable {
     private int month;
     private int day;
     private int week;
-    private boolean leapMonth;
     private boolean currentDay;
     private String lunar = "";
     private String solarTerm = "";
@@ -53,14 +52,6 @@ public class Calendar implements Parcelable, Cloneable {
 
     void setWeek(int week) {
         this.week = week;
-    }
-
-    public boolean isLeapMonth() {
-        return leapMonth;
-    }
-
-    void setLeapMonth(boolean leapMonth) {
-        this.leapMonth = leapMonth;
     }
 
     public boolean isCurrentDay() {
@@ -159,7 +150,6 @@ public class Calendar implements Parcelable, Cloneable {
         dest.writeInt(month);
         dest.writeInt(day);
         dest.writeInt(week);
-        dest.writeInt(leapMonth ? 1 : 0);
         dest.writeInt(currentDay ? 1 : 0);
         dest.writeString(lunar);
         dest.writeString(solarTerm);
@@ -175,7 +165,6 @@ public class Calendar implements Parcelable, Cloneable {
             calendar.month = source.readInt();
             calendar.day = source.readInt();
             calendar.week = source.readInt();
-            calendar.leapMonth = source.readInt() == 1;
             calendar.currentDay = source.readInt() == 1;
             calendar.lunar = source.readString();
             calendar.solarTerm = source.readString();

@@ -85,9 +85,7 @@ public final class LunarCalendar {
         lunar.setYear(lunarDate[0]);
         lunar.setMonth(lunarDate[1]);
         lunar.setDay(lunarDate[2]);
-        lunar.setLeapMonth(lunarDate[3] == 1);
         calendar.setLunarCalendar(lunar);
-        calendar.setLeapMonth(lunarDate[3] == 1);
         calendar.setLunar(lunarDate[2] == 1 ? numToLunarMonth(lunarDate[1], lunarDate[3]) : numToLunarDay(lunarDate[2]));
         calendar.setSolarTerm(getSolarTerm(calendar.getYear(), calendar.getMonth(), calendar.getDay()));
         calendar.setFestival(festivalOf(calendar, date, lunarDate));

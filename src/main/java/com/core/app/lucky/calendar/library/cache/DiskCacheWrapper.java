@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.disklrucache.DiskLruCache;
-import com.core.app.lucky.calendar.common.DeviceInfo;
 import com.core.app.lucky.calendar.common.StorageUtils;
 import com.core.app.lucky.calendar.library.LogHelper;
 
@@ -18,6 +17,8 @@ import org.json.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -42,7 +43,7 @@ public class DiskCacheWrapper {
     public DiskCacheWrapper(Context context) throws IOException {
         this.context = context;
         File dir = new File(StorageUtils.getCacheDirectory(), "disk_cache");
-        cache = DiskLruCache.open(dir, DeviceInfo.getVersionCode(), 1, MAX_SIZE);
+        cache = DiskLruCache.open(dir, 1, 1, MAX_SIZE);
     }
 
     public synchronized byte[] getBytes(String key) {
@@ -53,7 +54,7 @@ public class DiskCacheWrapper {
             }
             File file = value.getFile(0);
             byte[] bytes = new byte[(int) file.length()];
-            try (InputStream in = new java.io.FileInputStream(file)) {
+            try (InputStream in = new FileInputStream(file)) {
                 int read = 0;
                 while (read < bytes.length) {
                     int n = in.read(bytes, read, bytes.length - read);
@@ -77,7 +78,7 @@ public class DiskCacheWrapper {
             if (editor == null) {
                 return;
             }
-            try (OutputStream out = new java.io.FileOutputStream(editor.getFile(0))) {
+            try (OutputStream out = new FileOutputStream(editor.getFile(0))) {
                 out.write(bytes);
             }
             editor.commit();
