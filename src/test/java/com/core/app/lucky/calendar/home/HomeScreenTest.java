@@ -67,6 +67,15 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theCalendarOpensInTheSavedView() {
+        HostTestSupport.closeMain();
+        RuntimeEnvironment.getApplication().getSharedPreferences("luck_calendar_sp", 0).edit()
+                .putInt("calendar_status", 0).commit();
+        MainActivity main = HostTestSupport.startMain();
+        assertFalse(((CalendarView) main.findViewById(R.id.home_calendar_view)).isMonthMode());
+    }
+
+    @Test
     public void backTwiceExits() {
         activity.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package com.core.app.lucky.calendar.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,13 @@ public class VideoTest {
         play(1500);
         assertEquals("00:01", playerTime());
         assertTrue(PrefsUtils.isVideoMobileDataPlay(activity));
+
+        // The choice is kept: the next video plays on mobile data without the tip.
+        HostTestSupport.shownWithId(videoTab, R.id.orig_container).get(1).performClick();
+        surfaceAvailable();
+        assertNull(HostTestSupport.firstShown(videoTab, R.id.player_mobile_net_retry));
+        play(1500);
+        assertEquals("00:01", playerTime());
     }
 
     @Test
