@@ -109,6 +109,19 @@ public class VideoTest {
     }
 
     @Test
+    public void atTheEndTheRestartButtonPlaysAgain() throws Exception {
+        HostTestSupport.firstShown(videoTab, R.id.orig_container).performClick();
+        surfaceAvailable();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        View restart = HostTestSupport.firstShown(videoTab, R.id.player_compete_restart);
+        assertNotNull(restart);
+        restart.performClick();
+        play(1500);
+        assertNull(HostTestSupport.firstShown(videoTab, R.id.player_compete_restart));
+        assertEquals("00:01", playerTime());
+    }
+
+    @Test
     public void leavingTheVideoTabStopsTheInlineVideo() throws Exception {
         HostTestSupport.firstShown(videoTab, R.id.orig_container).performClick();
         surfaceAvailable();
