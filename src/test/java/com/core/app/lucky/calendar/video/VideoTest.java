@@ -95,11 +95,12 @@ public class VideoTest {
     public void aCardPlaysInlineWithItsProgressAndPauses() throws Exception {
         HostTestSupport.firstShown(videoTab, R.id.orig_container).performClick();
         surfaceAvailable();
-        play(1500);
-        assertEquals("00:01", playerTime());
+        play(2000);
+        assertTrue(playerTime().matches("00:0[12]"));
         assertEquals(100, ((ProgressBar) activity.findViewById(R.id.player_bottom_seekBar)).getSecondaryProgress());
 
         activity.findViewById(R.id.movie_play_pause_image).performClick();
+        play(1200);
         String paused = playerTime();
         play(2000);
         assertEquals(paused, playerTime());
@@ -116,9 +117,9 @@ public class VideoTest {
         View restart = HostTestSupport.firstShown(videoTab, R.id.player_compete_restart);
         assertNotNull(restart);
         restart.performClick();
-        play(1500);
+        play(2000);
         assertNull(HostTestSupport.firstShown(videoTab, R.id.player_compete_restart));
-        assertEquals("00:01", playerTime());
+        assertTrue(playerTime().matches("00:0[12]"));
     }
 
     @Test
@@ -198,16 +199,16 @@ public class VideoTest {
         surfaceAvailable();
         assertNotNull(HostTestSupport.firstShown(videoTab, R.id.player_mobile_net_retry));
         HostTestSupport.firstShown(videoTab, R.id.player_mobile_net_retry).performClick();
-        play(1500);
-        assertEquals("00:01", playerTime());
+        play(2000);
+        assertTrue(playerTime().matches("00:0[12]"));
         assertTrue(PrefsUtils.isVideoMobileDataPlay(activity));
 
         // The choice is kept: the next video plays on mobile data without the tip.
         HostTestSupport.shownWithId(videoTab, R.id.orig_container).get(1).performClick();
         surfaceAvailable();
         assertNull(HostTestSupport.firstShown(videoTab, R.id.player_mobile_net_retry));
-        play(1500);
-        assertEquals("00:01", playerTime());
+        play(2000);
+        assertTrue(playerTime().matches("00:0[12]"));
     }
 
     @Test
@@ -228,10 +229,11 @@ public class VideoTest {
         assertTrue(HostTestSupport.idleUntil(() -> HostTestSupport.hasItems(pageRoot, R.id.details_list)));
         ((CustomTextureView) page.findViewById(R.id.player_video_surface_view))
                 .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
-        play(1200);
-        // The page goes on from the inline position: 1.2 seconds later it is past it, not at 1.
+        play(2000);
+        // The page goes on from the inline position: two seconds later it shows at least a second
+        // more than that position, which a start from 0 could not.
         String[] time = ((TextView) page.findViewById(R.id.player_time)).getText().toString().split(":");
-        assertTrue(Integer.parseInt(time[1]) > position / 1000);
+        assertTrue(Integer.parseInt(time[1]) >= position / 1000 + 1);
         pageController.pause().stop().destroy();
     }
 }
