@@ -80,6 +80,8 @@ public class FeedListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         drag(refresh, refresh.getHeight() - 10, refresh.getHeight() - 600);
         assertTrue(HostTestSupport.idleUntil(() -> itemCount() == before + 8));
+        // The list comes to rest before the screen closes.
+        list.stopScroll();
     }
 
     @Test
