@@ -3,6 +3,7 @@ package com.core.app.lucky.calendarview;
 import android.content.res.Resources;
 
 import com.core.app.lucky.calendar.AppContext;
+import com.nlf.calendar.Solar;
 
 /**
  * Lunar texts of a day: month and day names, the solar term and the festivals, with the names from
@@ -39,32 +40,11 @@ public final class LunarCalendar {
     }
 
     /**
-     * The name of the solar term on that day in China's time, or "" when there is none: a term
-     * falls on the day in which the sun's apparent longitude reaches a multiple of 15 degrees.
+     * The name of the solar term on that day in China's time, or "" when there is none.
      */
     public static String getSolarTerm(int year, int month, int day) {
-        java.util.Calendar start = new java.util.GregorianCalendar(java.util.TimeZone.getTimeZone("GMT+08:00"));
-        start.clear();
-        start.set(year, month - 1, day);
-        long millis = start.getTimeInMillis();
-        int before = (int) Math.floor(sunLongitude(millis) / 15);
-        int after = (int) Math.floor(sunLongitude(millis + 86400000L) / 15);
-        return before == after ? "" : array(R.array.solar_term)[after % 24];
-    }
-
-    /**
-     * The sun's apparent ecliptic longitude in degrees, 0..360 (low-precision solar theory, good to
-     * about a hundredth of a degree).
-     */
-    static double sunLongitude(long millis) {
-        double t = (millis / 86400000.0 + 2440587.5 - 2451545.0) / 36525;
-        double l0 = 280.46646 + 36000.76983 * t + 0.0003032 * t * t;
-        double m = Math.toRadians(357.52911 + 35999.05029 * t - 0.0001537 * t * t);
-        double c = (1.914602 - 0.004817 * t - 0.000014 * t * t) * Math.sin(m)
-                + (0.019993 - 0.000101 * t) * Math.sin(2 * m) + 0.000289 * Math.sin(3 * m);
-        double omega = Math.toRadians(125.04 - 1934.136 * t);
-        double longitude = l0 + c - 0.00569 - 0.00478 * Math.sin(omega);
-        return ((longitude % 360) + 360) % 360;
+        String term = Solar.fromYmd(year, month, day).getLunar().getJieQi();
+        return java.util.Arrays.asList(array(R.array.solar_term)).contains(term) ? term : "";
     }
 
     /**

@@ -47,6 +47,7 @@ public class LunarCalendarTest {
         assertArrayEquals(new int[]{2023, 3, 22}, LunarUtil.lunarToSolar(2023, 3, 1));
         assertArrayEquals(new int[]{2023, 4, 20}, LunarUtil.lunarToSolar(2023, 4, 1));
         assertEquals(29, LunarUtil.daysInLunarMonth(2023, 3));
+        assertEquals(11, LunarUtil.leapMonth(2033));
     }
 
     @Test
@@ -59,6 +60,9 @@ public class LunarCalendarTest {
         assertArrayEquals(new int[]{2024, 2, 10}, LunarUtil.lunarToSolar(2024, 1, 1));
         assertEquals("春节", CalendarUtil.getNextCalendar(eve).getFestival());
         assertEquals("正月", CalendarUtil.getNextCalendar(eve).getLunar());
+        assertEquals("春节", CalendarUtil.of(2027, 2, 6).getFestival());
+        assertEquals("正月初一", LunarCalendar.getLunarMonthAndDay(2027, 2, 6));
+        assertEquals("元宵", CalendarUtil.of(2027, 2, 20).getFestival());
     }
 
     @Test
@@ -68,6 +72,9 @@ public class LunarCalendarTest {
         assertEquals("清明", LunarCalendar.getSolarTerm(2024, 4, 4));
         assertEquals("立春", LunarCalendar.getSolarTerm(2025, 2, 3));
         assertEquals("春分", CalendarUtil.of(2025, 3, 20).getSolarTerm());
+        assertEquals("", LunarCalendar.getSolarTerm(2014, 3, 5));
+        assertEquals("惊蛰", LunarCalendar.getSolarTerm(2014, 3, 6));
+        assertEquals("小暑", LunarCalendar.getSolarTerm(2016, 7, 7));
     }
 
     @Test
