@@ -1,5 +1,6 @@
 package com.core.app.lucky.calendarview;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -11,8 +12,8 @@ import android.widget.LinearLayout;
 
 /**
  * Holds the CalendarView and, below it, the content view named by calendar_content_view_id.
- * Dragging the content up shrinks the month to its week, and then moves the content all the way
- * up over the calendar (the list mode); dragging down at the content's top goes back the other way
+ * Dragging the content up shrinks the month to its week, and then lets the listener move the
+ * content all the way up over the calendar (the list mode); dragging down at the content's top goes back the other way
  * as far as the week. Its first state follows the saved calendar_status (1 = month), else its
  * default_status attribute.
  */
@@ -87,7 +88,8 @@ public class CalendarLayout extends LinearLayout {
     public void resetDefaultStatus() {
         alignedTop = false;
         if (contentView != null) {
-            contentView.setTranslationY(0);
+            // Animated, so that it ends after any slide of the content that is still running.
+            ObjectAnimator.ofFloat(contentView, "translationY", 0).setDuration(256).start();
         }
         if (calendarView != null) {
             if (defaultExpand) {
@@ -106,11 +108,23 @@ public class CalendarLayout extends LinearLayout {
         calendarView.showMonth();
     }
 
+    /**
+     * List mode: the listener slides the content up over the week, and the content is measured to
+     * the layout's full height, so that it reaches the bottom also when the title bar slides away.
+     */
     private void translateToTop() {
         alignedTop = true;
-        contentView.setTranslationY(-calendarView.getHeight());
+        requestLayout();
         if (listener != null) {
             listener.onTranslateToTop();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (alignedTop && contentView != null) {
+            contentView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -90,18 +91,35 @@ public class HomeScreenTest {
         View content = activity.findViewById(R.id.bottom_container_layout);
         CalendarView calendarView = activity.findViewById(R.id.home_calendar_view);
         View bottomTab = activity.findViewById(R.id.view_tab);
+        View tabs = activity.findViewById(R.id.feed_list_tabs);
         assertTrue(calendarView.isMonthMode());
+        assertFalse(tabs.isShown());
         dragUp(layout, content.getTop() + 150);
         assertFalse(calendarView.isMonthMode());
         dragUp(layout, content.getTop() + 150);
         assertTrue(activity.findViewById(R.id.back_to_calendar_btn).isShown());
         assertEquals(View.GONE, bottomTab.getVisibility());
+        // The tabs sit right under the title bar, and the list reaches the screen's bottom, also
+        // when a scroll slides the title bar away.
+        int[] tabsAt = new int[2];
+        tabs.getLocationInWindow(tabsAt);
+        assertEquals(activity.findViewById(R.id.home_title_bar_layout).getBottom(), tabsAt[1]);
+        Rect list = new Rect();
+        activity.findViewById(R.id.feed_list_container).getGlobalVisibleRect(list);
+        int screenBottom = activity.getWindow().getDecorView().getHeight();
+        assertEquals(screenBottom, list.bottom);
+        dragUp(layout, 500);
+        activity.findViewById(R.id.feed_list_container).getGlobalVisibleRect(list);
+        assertEquals(screenBottom, list.bottom);
+        assertTrue(tabs.getGlobalVisibleRect(list) && list.top == 0);
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(activity.isFinishing());
         assertFalse(activity.findViewById(R.id.back_to_calendar_btn).isShown());
         assertEquals(View.VISIBLE, bottomTab.getVisibility());
+        assertFalse(tabs.isShown());
+        assertEquals(0f, content.getTranslationY(), 0f);
     }
 
     @Test
