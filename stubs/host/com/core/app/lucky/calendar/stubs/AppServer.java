@@ -535,7 +535,9 @@ public class AppServer {
         }
         for (String pair : query.split("&")) {
             String[] parts = pair.split("=", 2);
-            params.put(URLDecoder.decode(parts[0], "UTF-8"), parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
+            // A repeated field keeps all its values, joined by commas.
+            params.merge(URLDecoder.decode(parts[0], "UTF-8"), parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "",
+                    (first, next) -> first + "," + next);
         }
         return params;
     }

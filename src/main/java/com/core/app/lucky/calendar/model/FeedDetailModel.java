@@ -10,13 +10,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 
 /**
- * Each chain is built on first use and then reused, so only the first call's arguments are ever
- * sent.
+ * The detail chain is built on first use and then reused, so only the first call's arguments are
+ * ever sent; each report is a request of its own.
  */
 public class FeedDetailModel {
 
     private Observable<FeedDetail> mFeedDetailObs;
-    private Observable<BaseResponse> mPostImpeachObs;
 
     public Observable<FeedDetail> getFeedDetail(String type, String contentId) {
         // Device hash, app name and unique id are read here once, when the chain is built, not on
@@ -31,13 +30,9 @@ public class FeedDetailModel {
     }
 
     public Observable<BaseResponse> postImpeach(String id, String data) {
-        // Later calls get this chain back with the first call's id and data.
-        if (mPostImpeachObs == null) {
-            mPostImpeachObs = RetrofitFactory.createApiService()
-                    .reportContent(id, data)
-                    .map(response -> response)
-                    .observeOn(AndroidSchedulers.mainThread());
-        }
-        return mPostImpeachObs;
+        return RetrofitFactory.createApiService()
+                .reportContent(id, data)
+                .map(response -> response)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

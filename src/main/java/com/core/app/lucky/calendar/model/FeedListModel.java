@@ -11,12 +11,12 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Chains are created once per model instance and returned unchanged on later calls.
+ * The newest-feed chain is created once per model instance and returned unchanged on later calls;
+ * each dislike is a request of its own.
  */
 public class FeedListModel {
 
     private Observable<FeedListData> mNewestFeedObs;
-    private Observable<Boolean> mDislikeObs;
 
     public Observable<FeedListData> getNewestFeedData(String type) {
         // A later call with a different type still gets the chain built for the first type.
@@ -30,13 +30,10 @@ public class FeedListModel {
     }
 
     public Observable<Boolean> dislike(String type, List<String> categories) {
-        if (mDislikeObs == null) {
-            mDislikeObs = RetrofitFactory.createApiService()
-                    .sendFeedback()
-                    .map(response -> response != null)
-                    .observeOn(AndroidSchedulers.mainThread());
-        }
-        return mDislikeObs;
+        return RetrofitFactory.createApiService()
+                .sendFeedback(type, categories)
+                .map(response -> response != null)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -97,6 +97,8 @@ public class FeedListTest {
         assertEquals(before - 1, itemCount());
         assertEquals("将减少此类内容推荐", ShadowToast.getTextOfLatestToast());
         assertTrue(HostTestSupport.idleUntil(() -> server.feedbacks.size() == feedbacks + 1));
+        assertEquals("news_recommend", server.feedbacks.get(feedbacks).get("channel_id"));
+        assertEquals("不感兴趣", server.feedbacks.get(feedbacks).get("dislike_reason"));
     }
 
     @Test

@@ -106,6 +106,15 @@ public class NewsDetailsTest {
         assertTrue(HostTestSupport.idleUntil(() -> server.reports.size() == reports + 1));
         assertEquals("2", server.reports.get(reports).get("report_type"));
         assertTrue(HostTestSupport.idleUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        // A second report sends its own reasons.
+        openMenuItem(1);
+        sheet = ShadowDialog.getLatestDialog();
+        items = sheet.findViewById(R.id.report_dialog_item_container);
+        ((CheckBox) items.getChildAt(3).findViewById(R.id.item_report_check_box)).setChecked(true);
+        sheet.findViewById(R.id.report_dialog_confirm).performClick();
+        assertTrue(HostTestSupport.idleUntil(() -> server.reports.size() == reports + 2));
+        assertEquals("4", server.reports.get(reports + 1).get("report_type"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.core.app.lucky.calendar.databean.weather.DataHourlyForecast;
 
 import io.reactivex.Observable;
 
+import java.util.List;
+
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -45,8 +47,10 @@ public interface ApiService {
                                                                        @Field("app_version") long version,
                                                                        @Field("phone") String phone);
 
+    @FormUrlEncoded
     @POST("feed/feedBack")
-    Observable<BaseResponse> sendFeedback();
+    Observable<BaseResponse> sendFeedback(@Field("channel_id") String channelId,
+                                          @Field("dislike_reason") List<String> reasons);
 
     /**
      * The deviceId argument is sent under the query name imei.
