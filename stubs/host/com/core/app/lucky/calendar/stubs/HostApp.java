@@ -1,7 +1,8 @@
 // The host's part of a phone, for the start class and the tests: before the app (LCApp, whose
 // code all runs) starts, it starts the server stand-in, points the app at it with the staging
 // marker file and the JVM's http proxy, and sets the device facts that a phone would have:
-// a Xiaomi brand, a Wi-Fi connection and the separate weather app with its content provider.
+// a Xiaomi brand, China's time zone, a Wi-Fi connection and the separate weather app with its
+// content provider.
 package com.core.app.lucky.calendar.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.TimeZone;
 
 public class HostApp extends LCApp {
     @Override
@@ -28,6 +30,7 @@ public class HostApp extends LCApp {
             throw new IllegalStateException(e);
         }
         ShadowBuild.setBrand("xiaomi");
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

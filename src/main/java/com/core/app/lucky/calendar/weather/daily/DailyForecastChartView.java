@@ -88,7 +88,7 @@ public class DailyForecastChartView extends View {
 
     /**
      * Needs non-empty arrays, because Collections.max and min throw NoSuchElementException on an
-     * empty list. Positions use getHeight() at call time and are not recomputed on resize.
+     * empty list. Positions use getHeight() at call time and are computed again on a resize.
      */
     private void computePoints() {
         int dayTempMax = Collections.max(Arrays.asList(dayTemperatures));
@@ -183,6 +183,15 @@ public class DailyForecastChartView extends View {
         // filled.
         dataReady = true;
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Data can come before the first layout, while the height is still 0.
+        if (dataReady) {
+            computePoints();
+        }
     }
 
     @Override

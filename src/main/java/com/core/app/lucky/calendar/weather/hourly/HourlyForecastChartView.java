@@ -215,6 +215,15 @@ public class HourlyForecastChartView extends LinearLayout {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Data can come before the first layout, while the height is still 0.
+        if (dataReady) {
+            computeYPositions();
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (dataReady) {
