@@ -113,6 +113,8 @@ public class VideoTest {
     public void atTheEndTheRestartButtonPlaysAgain() throws Exception {
         HostTestSupport.firstShown(videoTab, R.id.orig_container).performClick();
         surfaceAvailable();
+        // The source loads on its own thread; the clock runs from there.
+        assertTrue(HostTestSupport.idleUntil(() -> ((ProgressBar) activity.findViewById(R.id.player_bottom_seekBar)).getSecondaryProgress() == 100));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         View restart = HostTestSupport.firstShown(videoTab, R.id.player_compete_restart);
         assertNotNull(restart);
