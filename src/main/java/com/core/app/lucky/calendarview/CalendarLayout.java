@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 /**
  * Holds the CalendarView and, below it, the content view named by calendar_content_view_id.
  * Dragging the content up shrinks the month to its week, and then lets the listener move the
- * content all the way up over the calendar (the list mode); dragging down at the content's top goes back the other way
- * as far as the week. Its first state follows the saved calendar_status (1 = month), else its
- * default_status attribute.
+ * content all the way up over the calendar (the list mode); dragging down at the content's top
+ * goes back the other way as far as the week. Its first state follows the saved calendar_status
+ * (1 = month), else its default_status attribute.
  */
 public class CalendarLayout extends LinearLayout {
 
