@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -50,17 +48,6 @@ public class FeedListTest {
         list = (RecyclerView) HostTestSupport.firstShown(activity.findViewById(R.id.main_fragment_home), R.id.feed_list);
     }
 
-    private void drag(View view, float fromY, float toY) {
-        long time = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int step = 1; step <= 10; step++) {
-            float y = fromY + (toY - fromY) * step / 10;
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 30, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 400, MotionEvent.ACTION_UP, x, toY, 0));
-    }
-
     private int itemCount() {
         return list.getAdapter().getItemCount();
     }
@@ -71,14 +58,14 @@ public class FeedListTest {
         View refresh = (View) list.getParent();
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        drag(refresh, 10, 600);
+        HostTestSupport.drag(refresh, 10, 600);
         assertTrue(HostTestSupport.idleUntil(() -> itemCount() == before + 4));
         TextView banner = activity.findViewById(R.id.feed_refresh_tips);
         assertTrue(HostTestSupport.idleUntil(() -> "为你推荐了4条新内容".contentEquals(banner.getText())));
 
         list.scrollToPosition(itemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        drag(refresh, refresh.getHeight() - 10, refresh.getHeight() - 600);
+        HostTestSupport.drag(refresh, refresh.getHeight() - 10, refresh.getHeight() - 600);
         assertTrue(HostTestSupport.idleUntil(() -> itemCount() == before + 8));
         // The list comes to rest before the screen closes.
         list.stopScroll();

@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,13 +55,7 @@ public class HomeScreenTest {
     }
 
     private void dragUp(View layout, float fromY) {
-        long time = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int step = 1; step <= 5; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x, fromY - step * 40, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x, fromY - 200, 0));
+        HostTestSupport.drag(layout, fromY, fromY - 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
@@ -104,12 +96,13 @@ public class HomeScreenTest {
         int[] tabsAt = new int[2];
         tabs.getLocationInWindow(tabsAt);
         assertEquals(activity.findViewById(R.id.home_title_bar_layout).getBottom(), tabsAt[1]);
+        View feed = activity.findViewById(R.id.feed_list_container);
         Rect list = new Rect();
-        activity.findViewById(R.id.feed_list_container).getGlobalVisibleRect(list);
+        feed.getGlobalVisibleRect(list);
         int screenBottom = activity.getWindow().getDecorView().getHeight();
         assertEquals(screenBottom, list.bottom);
         dragUp(layout, 500);
-        activity.findViewById(R.id.feed_list_container).getGlobalVisibleRect(list);
+        feed.getGlobalVisibleRect(list);
         assertEquals(screenBottom, list.bottom);
         assertTrue(tabs.getGlobalVisibleRect(list) && list.top == 0);
 
