@@ -43,8 +43,9 @@ public class CustomTextureView extends TextureView implements TextureView.Surfac
     }
 
     /**
-     * Called before the view moves to another parent: the texture is saved again on the coming
-     * detach and set back afterwards, so the video goes on on the same texture.
+     * Called before the view moves to another parent, together with keepSurfaceTexture: the
+     * texture is saved again on the coming detach and set back afterwards, so the video goes on on
+     * the same texture.
      */
     public void clear() {
         Log.d("PgcCustomTextureView", "clear: mShouldSavedSurfaceTexture=" + shouldSaveSurfaceTexture);
@@ -65,8 +66,10 @@ public class CustomTextureView extends TextureView implements TextureView.Surfac
     protected void onDetachedFromWindow() {
         Log.d("PgcCustomTextureView", "onDetachedFromWindow: mShouldSavedSurfaceTexture=" + shouldSaveSurfaceTexture);
         // Captured before super runs, so that a destroy callback arriving during detach sees a
-        // saved texture and keeps it alive.
-        savedSurfaceTexture = this.getSurfaceTexture();
+        // saved texture and keeps it alive. Only a detach announced by keepSurfaceTexture keeps
+        // it; any other detach lets the texture be destroyed.
+        savedSurfaceTexture = shouldSaveSurfaceTexture ? this.getSurfaceTexture() : null;
+        shouldSaveSurfaceTexture = false;
         super.onDetachedFromWindow();
     }
 

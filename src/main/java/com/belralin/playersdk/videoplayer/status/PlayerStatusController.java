@@ -154,8 +154,10 @@ public class PlayerStatusController {
 
     private void showCover(String coverUrl, Bitmap bitmap) {
 
-        // 7 marks the cover; it is shown once, until hideStatus resets the status to 0.
+        // 7 marks the cover; it is shown once, until hideStatus resets the status to 0. Any other
+        // overlay is cleared first, as in showStatus, so the views do not stack.
         if (7 == ViewConfig.currentStatus) return;
+        hideStatus();
         ViewConfig.currentStatus = 7;
         String statusViewClass = PlayerConfig.getInstance().getStringParams().get(7);
         BaseStatusView statusView;

@@ -60,7 +60,10 @@ public class PlayDurationTracker {
 
     private void pauseTiming() {
         // Adds the open segment to the total, e.g. started at 1000 and paused at 4000 adds 3000.
-        totalDuration += currentTime() - startTime;
+        // Without an open segment there is nothing to add.
+        if (playing) {
+            totalDuration += currentTime() - startTime;
+        }
         startTime = currentTime();
         playing = false;
         Log.d(TAG, "pause: ", new Exception());

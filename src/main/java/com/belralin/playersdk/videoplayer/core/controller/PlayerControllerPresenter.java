@@ -59,6 +59,8 @@ public class PlayerControllerPresenter extends PlayerCallback {
         public void onStartTrackingTouch(SeekBar seekBar) {
             seekBar.setThumb(controllerView.getResources().getDrawable(R.drawable.progress_thumb_checed));
             cancelHide();
+
+            PlayerEventDispatcher.getInstance().onSeekBarStartTouch(seekBar);
         }
 
         @Override
@@ -68,9 +70,6 @@ public class PlayerControllerPresenter extends PlayerCallback {
             seekTo(seekBar);
             hideDelayed(3000);
             seekBar.setThumb(controllerView.getResources().getDrawable(R.drawable.progress_thumb));
-
-            PlayerEventDispatcher.getInstance().onSeekBarStartTouch(seekBar);
-
         }
     };
 
@@ -215,7 +214,7 @@ public class PlayerControllerPresenter extends PlayerCallback {
      * queued.
      */
     public void hideDelayed(int delay) {
-        if (!player.isPlaying()) {
+        if (player == null || !player.isPlaying()) {
             return;
         }
         if (controllerView != null) {

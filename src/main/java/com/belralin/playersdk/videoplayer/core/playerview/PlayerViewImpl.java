@@ -12,9 +12,11 @@ public class PlayerViewImpl extends PlayerView {
 
     @Override
     public void setFullScreenController(OrientationController controller) {
-        // Forwards to the controller view; controllerView must be non-null here, as this class
-        // never assigns it itself.
-        controllerView.setFullScreenController(controller);
+        // Forwards to the controller view. This class never assigns one itself, so without it the
+        // call does nothing.
+        if (controllerView != null) {
+            controllerView.setFullScreenController(controller);
+        }
     }
 
     protected PlayerViewImpl() {

@@ -90,7 +90,7 @@ public class PlaybackController {
 
     /**
      * Holds the controller weakly and cancels itself once it is collected, so the Timer does not
-     * keep it alive.
+     * keep it alive. The progress is read on the handler's thread, where the player lives.
      */
     private static class ProgressTimerTask extends TimerTask {
 
@@ -104,7 +104,7 @@ public class PlaybackController {
         public void run() {
             PlaybackController owner = ownerRef.get();
             if (owner != null) {
-                owner.updateProgress();
+                owner.handler.post(owner::updateProgress);
             } else {
                 cancel();
             }
@@ -248,7 +248,7 @@ public class PlaybackController {
 
 
     /**
-     * Runs on the Timer's thread; dispatch is passed to the handler rather than done here.
+     * Posted to the handler by the Timer's task; the dispatch is a message of its own.
      */
     void updateProgress() {
         synchronized (this) {

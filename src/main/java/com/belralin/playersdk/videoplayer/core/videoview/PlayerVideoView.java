@@ -88,6 +88,10 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
      * previous path, loop flag and start position.
      */
     public void setDataSource(MediaInfo mediaInfo) {
+        // A new path has to be prepared again, also on a player that is already held.
+        if (!TextUtils.equals(playPath, mediaInfo.getUrl())) {
+            sourceLoaded = false;
+        }
         this.playPath = mediaInfo.getUrl();
         this.loopSource = mediaInfo.isLooping();
         this.positionMs = mediaInfo.getStartPosition();
@@ -118,12 +122,17 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
 
 
         // A different player already held is detached from all three listeners and released first;
-        // the same instance is kept as is.
+        // the same instance is kept as is. The new media's start position and play flag are kept
+        // over the state that releasePlayer saves from the old player.
         if (player != null && player != newPlayer) {
             player.b(videoListener);
             player.b(playerListener);
             player.b(textureView);
+            long newPosition = positionMs;
+            boolean newPlayWhenReady = playWhenReady;
             releasePlayer();
+            positionMs = newPosition;
+            playWhenReady = newPlayWhenReady;
         }
         player = newPlayer;
 
@@ -539,6 +548,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
     public void clearTextureView() {
         if (textureView instanceof CustomTextureView) {
             ((CustomTextureView) textureView).clear();
+            ((CustomTextureView) textureView).keepSurfaceTexture();
         }
     }
 

@@ -108,7 +108,7 @@ public class VideoFragment extends BaseMvpFragment implements VideoCategoryView 
         // one page.
         if(pageAdapter !=null && pageAdapter.getCount()>0){
             Fragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
-            FeedFragmentHelper.dispatchVisibility(fragment,!isVisibleToUser);
+            FeedFragmentHelper.dispatchVisibility(fragment,isVisibleToUser);
             fragment.setUserVisibleHint(isVisibleToUser);
         }
     }
@@ -172,8 +172,8 @@ public class VideoFragment extends BaseMvpFragment implements VideoCategoryView 
             public void onTabSelected(TabLayout.Tab tab) {
                 // A tap also moves the pager, whose onPageSelected calls select() on this
                 // already-selected tab. TabLayout reports that as a reselect, which this flag
-                // absorbs.
-                skipReselect = true;
+                // absorbs. A selection that leaves the pager where it is brings no such reselect.
+                skipReselect = viewPager.getCurrentItem() != tab.getPosition();
                 int index = tab.getPosition();
                 viewPager.setCurrentItem(index);
                 FeedFragmentHelper.dispatchVisibility(pageAdapter.getItem(index), true);

@@ -171,13 +171,12 @@ public class VideoPlayActivity extends BaseMvpActivity implements FeedDetailView
     };
 
     /**
-     * Requires document.images to hold at least one element, because element 0 is read
-     * unconditionally.
+     * The title carries the cover, the first image, or null when the document has none.
      */
     private MediaInfo buildPlaySource(FeedDocument document, long lastPosition) {
         return new MediaInfo.Builder(document.url)
                 .setDuration(lastPosition)
-                .setTitle(document.images[0])
+                .setTitle(document.images == null || document.images.length == 0 ? null : document.images[0])
                 .build();
     }
 
@@ -208,7 +207,7 @@ public class VideoPlayActivity extends BaseMvpActivity implements FeedDetailView
         // Immersive sticky mode exists only from KitKat on, so earlier versions use a different
         // flag when hiding. HONEYCOMB and below are left unchanged.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            fullScreenContainer.setSystemUiVisibility(visible ? View.SYSTEM_UI_FLAG_VISIBLE : 8);
+            fullScreenContainer.setSystemUiVisibility(visible ? View.SYSTEM_UI_FLAG_VISIBLE : View.STATUS_BAR_HIDDEN);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             fullScreenContainer.setSystemUiVisibility(visible ? View.SYSTEM_UI_FLAG_VISIBLE : View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
@@ -252,10 +251,10 @@ public class VideoPlayActivity extends BaseMvpActivity implements FeedDetailView
         }
         final int count = adapter.getItemCount();
 
-        // Resumes from the last recorded position, so the value only grows and earlier items are
+        // Resumes after the last recorded position, so the value only grows and earlier items are
         // never rechecked. Example: starting at -1 with items 0–3 visible and item 4 not, it ends
         // at 3.
-        int position = lastShownPosition == -1 ? 0 : lastShownPosition;
+        int position = lastShownPosition + 1;
         while (position < count && ScreenUtils.isViewVisible(layoutManager.findViewByPosition(position))) {
             lastShownPosition = position;
             ++position;

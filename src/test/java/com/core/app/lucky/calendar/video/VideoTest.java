@@ -22,6 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belralin.playersdk.videoplayer.core.CustomTextureView;
+import com.belralin.playersdk.videoplayer.listener.PlayerEventDispatcher;
+import com.belralin.playersdk.videoplayer.timer.PlayDurationTracker;
 import com.core.app.lucky.calendar.HostTestSupport;
 import com.core.app.lucky.calendar.MainActivity;
 import com.core.app.lucky.calendar.R;
@@ -107,6 +109,17 @@ public class VideoTest {
         activity.findViewById(R.id.movie_play_pause_image).performClick();
         play(2000);
         assertTrue(playerTime().compareTo(paused) > 0);
+    }
+
+    @Test
+    public void theSdkCountsPlayTimeOnlyWhilePlaying() throws Exception {
+        PlayDurationTracker tracker = PlayDurationTracker.getInstance();
+        tracker.init();
+        Thread.sleep(50);
+        // A pause with nothing playing adds no time.
+        PlayerEventDispatcher.getInstance().onPause();
+        assertEquals(0, tracker.getDuration());
+        tracker.destroy();
     }
 
     @Test

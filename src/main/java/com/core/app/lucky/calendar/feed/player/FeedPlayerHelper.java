@@ -13,13 +13,13 @@ import com.belralin.playersdk.videoplayer.core.MediaInfo;
 public class FeedPlayerHelper {
 
     /**
-     * Needs a non-null url and at least one image, because images[0] is read without a check. The
-     * duration is always passed as 0.
+     * The title carries the cover, the first image, or null when there is none. The duration is
+     * always passed as 0.
      */
     public static MediaInfo buildPlayerConfig(FeedDocument document) {
         return new MediaInfo.Builder(document.url)
                 .setDuration(0L)
-                .setTitle(document.images[0])
+                .setTitle(document.images == null || document.images.length == 0 ? null : document.images[0])
                 .setSubtitle(document.title)
                 .build();
     }
@@ -28,7 +28,7 @@ public class FeedPlayerHelper {
         // API 12 to 18 get the older flags. API 19 and up also get immersive sticky, which only
         // exists from 19. API 11 and below are left untouched.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            fullscreenContainer.setSystemUiVisibility(showSystemUi ? View.STATUS_BAR_VISIBLE : View.GONE);
+            fullscreenContainer.setSystemUiVisibility(showSystemUi ? View.STATUS_BAR_VISIBLE : View.STATUS_BAR_HIDDEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             fullscreenContainer.setSystemUiVisibility(showSystemUi ? View.SYSTEM_UI_FLAG_VISIBLE
                     : View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
