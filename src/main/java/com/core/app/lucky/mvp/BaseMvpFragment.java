@@ -98,7 +98,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
     }
 
     protected boolean isFragmentAvailable() {
-        return this.isActivityAvailable() && (!this.isDetached() || !this.isRemoving() || this.isAdded());
+        return this.isActivityAvailable() && !this.isDetached() && !this.isRemoving() && this.isAdded();
     }
 
     protected boolean interceptBackPressed() {

@@ -22,9 +22,11 @@ public abstract class BasePresenter<V extends MvpView> {
     }
 
     protected void addDisposable(Disposable disposable) {
-        // After detachView the container is null, so disposables added then are silently dropped.
+        // After detachView the container is null, so disposables added then are disposed at once.
         if (disposables != null && !disposables.isDisposed()) {
             disposables.add(disposable);
+        } else {
+            disposable.dispose();
         }
     }
 

@@ -105,7 +105,7 @@ public class DeviceInfo {
     public static boolean isValidPhoneNumber(String phone) {
         // Accepts exactly 11 digits: a three-digit prefix from the listed ranges, then eight
         // digits, with no spaces, separators or country code.
-        if (TextUtils.isEmpty(phone) || !Pattern.matches("^(13[0-9]|14[579]|15[0-3,5-9]|16[6]|17[0135678]|18[0-9]|19[89])\\d{8}$", phone)) {
+        if (TextUtils.isEmpty(phone) || !Pattern.matches("^(13[0-9]|14[579]|15[0-35-9]|16[6]|17[0135678]|18[0-9]|19[89])\\d{8}$", phone)) {
             return false;
         }
         return true;

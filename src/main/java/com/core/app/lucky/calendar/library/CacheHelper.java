@@ -37,16 +37,17 @@ import org.json.JSONObject;
 	private static DiskCacheWrapper sDiskCacheWrapper;
 
 	public static Bitmap getBitmap(String key) {
-		return getDiskCacheWrapper().getBitmap(key);
+		return getDiskCacheWrapper() == null ? null : sDiskCacheWrapper.getBitmap(key);
 	}
 
 	public static byte[] getBytes(String key) {
-		return getDiskCacheWrapper().getBytes(key);
+		return getDiskCacheWrapper() == null ? null : sDiskCacheWrapper.getBytes(key);
 	}
 
 	private static DiskCacheWrapper getDiskCacheWrapper() {
 		// If the constructor throws IOException, the error is logged and the field stays null.
-		// This call returns null, and the next call tries to build the wrapper again.
+		// This call returns null, which the accessors take as no cache, and the next call tries
+		// to build the wrapper again.
 		if (sDiskCacheWrapper == null) {
 			try {
 				sDiskCacheWrapper = new DiskCacheWrapper(LCApp.getAppContext());
@@ -58,19 +59,19 @@ import org.json.JSONObject;
 	}
 
 	public static Drawable getDrawable(String key) {
-		return getDiskCacheWrapper().getDrawable(key);
+		return getDiskCacheWrapper() == null ? null : sDiskCacheWrapper.getDrawable(key);
 	}
 
 	public static JSONArray getJSONArray(String key) {
-		return getDiskCacheWrapper().getJSONArray(key);
+		return getDiskCacheWrapper() == null ? null : sDiskCacheWrapper.getJSONArray(key);
 	}
 
 	public static JSONObject getJSONObject(String key) {
-		return getDiskCacheWrapper().getJSONObject(key);
+		return getDiskCacheWrapper() == null ? null : sDiskCacheWrapper.getJSONObject(key);
 	}
 
 	public static <T> T getObject(String key) {
-		return getDiskCacheWrapper().getObject(key);
+		return getDiskCacheWrapper() == null ? null : sDiskCacheWrapper.getObject(key);
 	}
 
 	/**
@@ -86,35 +87,35 @@ import org.json.JSONObject;
 	}
 
 	public static String getString(String key) {
-		return getDiskCacheWrapper().getString(key);
+		return getDiskCacheWrapper() == null ? null : sDiskCacheWrapper.getString(key);
 	}
 
 	public static void put(String key, Bitmap bitmap) {
-		getDiskCacheWrapper().put(key, bitmap);
+		if (getDiskCacheWrapper() != null) sDiskCacheWrapper.put(key, bitmap);
 	}
 
 	public static void put(String key, Drawable drawable) {
-		getDiskCacheWrapper().put(key, drawable);
+		if (getDiskCacheWrapper() != null) sDiskCacheWrapper.put(key, drawable);
 	}
 
 	public static void put(String key, Serializable serializable) {
-		getDiskCacheWrapper().put(key, serializable);
+		if (getDiskCacheWrapper() != null) sDiskCacheWrapper.put(key, serializable);
 	}
 
 	public static void put(String key, String value) {
-		getDiskCacheWrapper().put(key, value);
+		if (getDiskCacheWrapper() != null) sDiskCacheWrapper.put(key, value);
 	}
 
 	public static void put(String key, JSONArray jsonArray) {
-		getDiskCacheWrapper().put(key, jsonArray);
+		if (getDiskCacheWrapper() != null) sDiskCacheWrapper.put(key, jsonArray);
 	}
 
 	public static void put(String key, JSONObject jsonObject) {
-		getDiskCacheWrapper().put(key, jsonObject);
+		if (getDiskCacheWrapper() != null) sDiskCacheWrapper.put(key, jsonObject);
 	}
 
 	public static void put(String key, byte[] bytes) {
-		getDiskCacheWrapper().put(key, bytes);
+		if (getDiskCacheWrapper() != null) sDiskCacheWrapper.put(key, bytes);
 	}
 
 	/**
@@ -126,7 +127,7 @@ import org.json.JSONObject;
 	}
 
 	public static boolean remove(String key) {
-		return getDiskCacheWrapper().remove(key);
+		return getDiskCacheWrapper() != null && sDiskCacheWrapper.remove(key);
 	}
 
 }

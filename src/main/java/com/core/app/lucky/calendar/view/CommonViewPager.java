@@ -34,12 +34,13 @@ public class CommonViewPager extends ViewPager {
 			case MotionEvent.ACTION_MOVE:
 			case MotionEvent.ACTION_UP:
 				// Direction is measured from the ACTION_DOWN point, so a gesture is judged by its
-				// net travel; a zero difference counts as rightward and is blocked in mode 2.
+				// net travel; a zero difference, such as a tap's, is no swipe and passes in either
+				// mode.
 				float diff = newX - downX;
 				if (diff < 0 && scrollEnableMode == 1) {
 					return false;
 				}
-				if (diff >= 0 && scrollEnableMode == 2) {
+				if (diff > 0 && scrollEnableMode == 2) {
 					return false;
 				}
 		}

@@ -66,6 +66,10 @@ public class DynamicLinearLayout extends LinearLayout implements ItemViewAdapter
 	 * the last one set.
 	 */
 	public void setAdapter(ItemViewAdapter adapter) {
+		// The adapter set before stops notifying this layout.
+		if (this.adapter != null) {
+			this.adapter.registerObserver(null);
+		}
 		this.adapter = adapter;
 		if (adapter != null) {
 			this.adapter.registerObserver(this);

@@ -48,7 +48,9 @@ public class RecyclerViewGridDivider extends RecyclerView.ItemDecoration {
 				// There is no view above the top view in this grid
 				return;
 			}
+			// Only the gap above each later row, so rows are verticalSpacing apart.
 			outRect.top = (int) verticalSpacing;
+			return;
 		}
 		outRect.bottom = (int) verticalSpacing;
 	}

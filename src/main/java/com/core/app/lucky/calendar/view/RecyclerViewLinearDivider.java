@@ -106,8 +106,13 @@ public class RecyclerViewLinearDivider extends RecyclerView.ItemDecoration {
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		super.getItemOffsets(outRect, view, parent, state);
-		// Reserves dividerSize below every item in either orientation.
-		outRect.set(0, 0, 0, dividerSize);
+		// Reserves dividerSize below every item in a vertical list, and to its right in a
+		// horizontal one, where drawHorizontal draws it.
+		if (orientation == LinearLayoutManager.VERTICAL) {
+			outRect.set(0, 0, 0, dividerSize);
+		} else {
+			outRect.set(0, 0, dividerSize, 0);
+		}
 	}
 
 	@Override

@@ -42,10 +42,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     private void handleCodeError(Throwable throwable) {
-        getView().onCodeSent(false);
+        if (isViewAttached()) {
+            getView().onCodeSent(false);
+        }
     }
 
     private void handleLoginError(Throwable throwable) {
-        getView().onLoginResult(null);
+        if (isViewAttached()) {
+            getView().onLoginResult(null);
+        }
     }
 }

@@ -50,6 +50,14 @@ public class LazyViewPager extends ViewPager {
         return super.onInterceptTouchEvent(ev);
     }
 
+    /**
+     * Touches that no child takes page the pager only while it can scroll.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return canScroll && super.onTouchEvent(ev);
+    }
+
     @Override
     protected void onPageScrolled(int position, float offset, int offsetPixels) {
         if (lazyAdapter != null) {
