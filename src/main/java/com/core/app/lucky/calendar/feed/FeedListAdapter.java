@@ -120,18 +120,18 @@ public class FeedListAdapter extends RecyclerView.Adapter {
             playerHolder.container.setOnClickListener(listener);
             videoCardHolder.container.setOnClickListener(listener);
 
-            // Click listeners are already attached when this early return happens.
-            if (item.document == null) {
-                LogHelper.debugFormatted("FeedListAdapter", "position=" + position + " document is null");
-                return;
-            }
-
             // All card kinds are hidden first so a recycled row does not keep the previous card
             // type.
             singleImageHolder.setVisible(false);
             multiImageHolder.setVisible(false);
             playerHolder.setContainerVisible(false);
             videoCardHolder.setVisible(false);
+
+            // Click listeners are already attached when this early return happens.
+            if (item.document == null) {
+                LogHelper.debugFormatted("FeedListAdapter", "position=" + position + " document is null");
+                return;
+            }
 
             if (FeedStyles.isVideo(item.document.item_style)) {
                 playerHolder.setClickListener(view -> onItemClick(item, position, view));

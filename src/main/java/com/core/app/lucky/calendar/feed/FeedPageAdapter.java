@@ -29,7 +29,10 @@ public class FeedPageAdapter extends FragmentStatePagerAdapter {
     }
 
     public void setCategories(List<FeedCategoryItem> categories, int pageType) {
-        this.categories.clear();
+        // The list kept before is emptied, unless the caller hands the same list in again.
+        if (this.categories != categories) {
+            this.categories.clear();
+        }
         this.categories = categories;
         this.pageType = pageType;
         // The page count follows the new list.

@@ -213,8 +213,9 @@ public class FeedViewHelper {
             public void onTabSelected(TabLayout.Tab tab) {
                 // setCurrentItem below fires onPageSelected, which selects this already-selected
                 // tab and triggers onTabReselected. The flag absorbs that reselect, so only a real
-                // tap on the current tab posts FeedGetMoreEvent.
-                tabJustSelected = true;
+                // tap on the current tab posts FeedGetMoreEvent. A selection that leaves the pager
+                // where it is, such as a swipe's, brings no such reselect.
+                tabJustSelected = viewPager.getCurrentItem() != tab.getPosition();
                 int position = tab.getPosition();
                 viewPager.setCurrentItem(position);
                 FeedFragmentHelper.dispatchVisibility(pageAdapter.getItem(viewPager.getCurrentItem()), true);
@@ -266,7 +267,7 @@ public class FeedViewHelper {
     public void setUserVisible(boolean visible) {
         if (pageAdapter != null && pageAdapter.getCount() > 0) {
             Fragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());
-            FeedFragmentHelper.dispatchVisibility(fragment, !visible);
+            FeedFragmentHelper.dispatchVisibility(fragment, visible);
             fragment.setUserVisibleHint(visible);
         }
     }

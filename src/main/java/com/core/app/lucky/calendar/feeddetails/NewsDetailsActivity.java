@@ -258,10 +258,10 @@ public class NewsDetailsActivity extends BaseMvpActivity
             return;
         }
         int itemCount = recAdapter.getItemCount();
-        // Resumes from the last counted position and stops at the first one not visible, so the
+        // Resumes after the last counted position and stops at the first one not visible, so the
         // count only grows. Example: lastShownPosition 3, positions 4 and 5 visible, 6 not, gives
         // 5. If position 0 is not visible, it stays -1.
-        int position = (lastShownPosition == -1) ? 0 : lastShownPosition;
+        int position = lastShownPosition + 1;
         while (position < itemCount && ScreenUtils.isViewVisible(layoutManager.findViewByPosition(position))) {
             lastShownPosition = position;
             ++position;
@@ -341,6 +341,7 @@ public class NewsDetailsActivity extends BaseMvpActivity
                 if (articleGone) {
                     ViewGroup.LayoutParams webParams = webView.getLayoutParams();
                     webParams.height = ScreenUtils.getScreenHeight();
+                    webView.setLayoutParams(webParams);
                 }
                 LogHelper.debugMessage("NewsDetailsActivity", "onReceivedTitle");
             }
@@ -391,7 +392,7 @@ public class NewsDetailsActivity extends BaseMvpActivity
         if (progressBar.getProgress() < 100 || articleGone) {
             return;
         }
-        // setItems appends to the current items. The block is shown only when the list is
+        // setItems replaces the current items. The block is shown only when the list is
         // non-empty.
         recAdapter.setItems(feedItems);
         if (feedItems != null && !feedItems.isEmpty()) {
@@ -482,8 +483,8 @@ public class NewsDetailsActivity extends BaseMvpActivity
         switch (resultCode) {
             case Activity.RESULT_OK:
                 // Only RESULT_OK with request code 1 calls the page's JS function named by
-                // jsCallbackName.
-                if (requestCode == 1) {
+                // jsCallbackName, and only once a page has set jsWebView.
+                if (requestCode == 1 && jsWebView != null) {
                     LogHelper.debugMessage("NewsDetailsActivity", "clientLoginFunc on js callback");
                     jsWebView.evaluateJavascript(buildJsCall(jsCallbackName), NewsDetailsActivity::onClientLoginResult);
                 }

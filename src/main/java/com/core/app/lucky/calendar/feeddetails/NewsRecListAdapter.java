@@ -38,8 +38,8 @@ public class NewsRecListAdapter extends BaseRecyclerViewAdapter {
     }
 
     /**
-     * A null or empty list adds nothing, but the adapter is still notified. Items are appended,
-     * not replaced.
+     * A null or empty list changes nothing, but the adapter is still notified. Items replace the
+     * current ones.
      */
     public void setItems(final List<FeedItemFactory.FeedItem> feedItems) {
         if (feedItems != null && !feedItems.isEmpty()) {

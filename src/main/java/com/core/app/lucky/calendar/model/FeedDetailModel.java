@@ -10,22 +10,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 
 /**
- * The detail chain is built on first use and then reused, so only the first call's arguments are
- * ever sent; each report is a request of its own.
+ * Each detail and each report is a request of its own, with the arguments of its call.
  */
 public class FeedDetailModel {
 
     private Observable<FeedDetail> mFeedDetailObs;
 
     public Observable<FeedDetail> getFeedDetail(String type, String contentId) {
-        // Device hash, app name and unique id are read here once, when the chain is built, not on
-        // each request.
-        if (mFeedDetailObs == null) {
-            mFeedDetailObs = RetrofitFactory.createApiService()
-                    .getFeedDetail(DeviceInfo.getDeviceHash(), type, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId(), contentId)
-                    .map(response -> (FeedDetail) response.data)
-                    .observeOn(AndroidSchedulers.mainThread());
-        }
+        // Device hash, app name and unique id are read here, when the chain is built for this call.
+        mFeedDetailObs = RetrofitFactory.createApiService()
+                .getFeedDetail(DeviceInfo.getDeviceHash(), type, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId(), contentId)
+                .map(response -> (FeedDetail) response.data)
+                .observeOn(AndroidSchedulers.mainThread());
         return mFeedDetailObs;
     }
 

@@ -11,21 +11,18 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * The newest-feed chain is created once per model instance and returned unchanged on later calls;
- * each dislike is a request of its own.
+ * Each newest-feed request and each dislike is a request of its own, with the arguments of its
+ * call.
  */
 public class FeedListModel {
 
     private Observable<FeedListData> mNewestFeedObs;
 
     public Observable<FeedListData> getNewestFeedData(String type) {
-        // A later call with a different type still gets the chain built for the first type.
-        if (mNewestFeedObs == null) {
-            mNewestFeedObs = RetrofitFactory.createApiService()
-                    .getFeed(DeviceInfo.getDeviceHash(), type, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId())
-                    .map(response -> (FeedListData) response.data)
-                    .observeOn(AndroidSchedulers.mainThread());
-        }
+        mNewestFeedObs = RetrofitFactory.createApiService()
+                .getFeed(DeviceInfo.getDeviceHash(), type, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId())
+                .map(response -> (FeedListData) response.data)
+                .observeOn(AndroidSchedulers.mainThread());
         return mNewestFeedObs;
     }
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An article opened from the home feed, its menu, and the general web page.
@@ -126,10 +130,22 @@ public class NewsDetailsTest {
         WebView webView = page.findViewById(R.id.common_web_view);
         assertEquals("http://staging.api.calendar.example/page/fortune", shadowOf(webView).getLastLoadedUrl());
 
-        // A page's file input offers the camera and the gallery.
-        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, value -> { }, null);
+        // A page's file input offers the camera and the gallery. A gallery pick that brings no
+        // picture back still answers the page, so that its file input can open again.
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, null);
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(chooser.isShowing());
         assertTrue(chooser.getContentView().findViewById(R.id.option_take_photo).isShown());
+        chooser.getContentView().findViewById(R.id.option_open_gallery).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertEquals(1, answers.size());
+    }
+
+    @Test
+    public void aLoginResultWithoutAPageWaitingForItIsIgnored() {
+        details.onActivityResult(1, Activity.RESULT_OK, null);
+        assertFalse(details.isFinishing());
     }
 }

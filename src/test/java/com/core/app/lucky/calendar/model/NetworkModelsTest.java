@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.core.app.lucky.calendar.HostTestSupport;
 import com.core.app.lucky.calendar.databean.feed.FeedListData;
+import com.core.app.lucky.calendar.databean.feed.details.FeedDetail;
 import com.core.app.lucky.calendar.databean.user.UserProfile;
 import com.core.app.lucky.calendar.library.cache.DiskCacheWrapper;
 import com.core.app.lucky.calendar.stubs.AppServer;
@@ -52,10 +53,14 @@ public class NetworkModelsTest {
 
     @Test
     public void feedPagesComeBackParsedAndADislikeReachesTheServer() throws Exception {
-        FeedListData first = (FeedListData) HostTestSupport.await(new FeedListModel().getNewestFeedData("news_recommend")).get(0);
-        FeedListData second = (FeedListData) HostTestSupport.await(new FeedListModel().getNewestFeedData("news_recommend")).get(0);
+        FeedListModel model = new FeedListModel();
+        FeedListData first = (FeedListData) HostTestSupport.await(model.getNewestFeedData("news_recommend")).get(0);
+        FeedListData second = (FeedListData) HostTestSupport.await(model.getNewestFeedData("news_recommend")).get(0);
         assertEquals(4, first.documents.size());
         assertTrue(!first.documents.get(0).title.equals(second.documents.get(0).title));
+        // The same model asks for another channel's list when given another channel.
+        FeedListData videos = (FeedListData) HostTestSupport.await(model.getNewestFeedData("video_funny")).get(0);
+        assertTrue(videos.documents.get(0).url.endsWith(".mp4"));
 
         int before = server.feedbacks.size();
         HostTestSupport.await(new FeedListModel().dislike("news_recommend", Collections.singletonList("不感兴趣")));
@@ -64,9 +69,13 @@ public class NetworkModelsTest {
 
     @Test
     public void aNon2xxReplyIsAnErrorNotACrash() throws Exception {
-        List<Object> results = HostTestSupport.await(new FeedDetailModel().getFeedDetail("news_recommend", "no-such-doc"));
+        FeedDetailModel model = new FeedDetailModel();
+        List<Object> results = HostTestSupport.await(model.getFeedDetail("news_recommend", "no-such-doc"));
         assertTrue(results.get(0) instanceof HttpException);
         assertEquals(404, ((HttpException) results.get(0)).code());
+        // The same model then fetches the next item it is given.
+        FeedDetail detail = (FeedDetail) HostTestSupport.await(model.getFeedDetail("news_recommend", "doc0")).get(0);
+        assertEquals("doc0", detail.getContent().id);
     }
 
     @Test

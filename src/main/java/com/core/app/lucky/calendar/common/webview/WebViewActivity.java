@@ -333,7 +333,8 @@ public class WebViewActivity extends BaseMvpActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Code 1 is the camera and leaves result null, relying on cameraImageUri. Code 2 is the
-        // album. Other codes return without touching the callbacks.
+        // album; a pick without data cancels the pending request. Other codes return without
+        // touching the callbacks.
         if (resultCode == RESULT_OK) {
             Uri result = null;
 
@@ -344,6 +345,7 @@ public class WebViewActivity extends BaseMvpActivity implements View.OnClickList
                 case 2: // photo picked from the album
                     if (intent == null) {
                         LogHelper.debugMessage("WebViewActivity", "data is null");
+                        resetUploadCallbacks();
                         return;
                     }
 
@@ -354,6 +356,7 @@ public class WebViewActivity extends BaseMvpActivity implements View.OnClickList
                         // 返回为空
                         LogHelper.debugMessage("WebViewActivity", "url is null");
                         ToastUtils.showLongToast(LCApp.getAppContext(), getText(R.string.huangli_ai_face_no_data));
+                        resetUploadCallbacks();
                         return;
                     }
 

@@ -48,7 +48,7 @@ public class FeedListPresenter extends BasePresenter<FeedListView> {
     private void showError(int position, Throwable throwable) {
         LogHelper.errorWithMessage("FeedListPresenter", throwable, "accept error");
         if (isViewAttached()) {
-            // A failed load is reported as a null list for that position, so onFeedLoaded must
+            // A failed load is reported as a null list for that position, so showFeeds must
             // accept null.
             getView().showFeeds(null, position);
         }
