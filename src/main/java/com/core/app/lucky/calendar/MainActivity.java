@@ -25,7 +25,7 @@ import com.core.app.lucky.calendar.home.view.HomeFragment;
 import com.core.app.lucky.calendar.library.EventBusHelper;
 import com.core.app.lucky.calendar.library.LogHelper;
 import com.core.app.lucky.calendar.library.PermissionHelper;
-import com.core.app.lucky.calendar.library.glide.GlideImageLoader;
+import com.core.app.lucky.calendar.library.glide.GlideApp;
 import com.core.app.lucky.calendar.login.LoginCache;
 import com.core.app.lucky.calendar.login.view.LoginFragment;
 import com.core.app.lucky.calendar.user.view.UserFragment;
@@ -71,8 +71,8 @@ public class MainActivity
 
     /**
      * Each animator is built on first use and then reused. Its translation range comes from the
-     * bar height at that moment, so later height changes are not picked up. The visibility is
-     * applied when the animation starts.
+     * bar height at that moment, so later height changes are not picked up. A shown bar becomes
+     * visible when its slide starts, a hidden one gone when its slide ends.
      */
     private void animateBottomTab(final int visibility) {
         Animator animator;
@@ -85,8 +85,8 @@ public class MainActivity
                 hideAnimator.setInterpolator(interpolator);
                 hideAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationStart(Animator animation) {
-                        super.onAnimationStart(animation);
+                    public void onAnimationEnd(Animator animation) {
+                        super.onAnimationEnd(animation);
                         bottomTab.setVisibility(visibility);
                     }
                 });
@@ -390,6 +390,7 @@ public class MainActivity
     protected void onStop() {
         super.onStop();
 
-        GlideImageLoader.resumeRequests(this);
+        // Image loads rest while the screen cannot be seen; Glide resumes them when it starts.
+        GlideApp.getRequestManager(this).pauseRequests();
     }
 }

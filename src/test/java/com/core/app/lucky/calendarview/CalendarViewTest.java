@@ -95,6 +95,20 @@ public class CalendarViewTest {
         assertEquals(shown.getYear() + "年" + shown.getMonth() + "月", title.getText().toString());
     }
 
+    /** Picks the day after the selected one in the date picker, and the calendar's day then. */
+    private int[] pickNextDay(android.app.Dialog picker) {
+        WheelPickerView dayWheel = picker.findViewById(R.id.date_picker_day);
+        dayWheel.moveBy(1);
+        // The host draws no frames of the dialog: each frame's scroll step is run here.
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            dayWheel.computeScroll();
+        }
+        picker.findViewById(R.id.date_picker_confirm).performClick();
+        Calendar picked = calendarView.getSelectedCalendar();
+        return new int[]{picked.getYear(), picked.getMonth(), picked.getDay()};
+    }
+
     @Test
     public void theDatePickerMovesTheCalendarToTheLunarDayPicked() {
         calendarView.scrollToCalendar(2024, 9, 17);
@@ -105,18 +119,15 @@ public class CalendarViewTest {
         assertEquals("农历2024年 八月十五 星期二", pickerTitle.getText().toString());
         picker.findViewById(R.id.date_picker_lunar_tab).performClick();
         assertEquals("2024年9月17日 星期二", pickerTitle.getText().toString());
-        WheelPickerView dayWheel = picker.findViewById(R.id.date_picker_day);
-        dayWheel.moveBy(1);
-        // The host draws no frames of the dialog: each frame's scroll step is run here.
-        for (int frame = 0; frame < 40; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            dayWheel.computeScroll();
-        }
-        picker.findViewById(R.id.date_picker_confirm).performClick();
-
-        Calendar picked = calendarView.getSelectedCalendar();
         // 八月十六 of 2024 is 18 September.
-        assertArrayEquals(new int[]{2024, 9, 18}, new int[]{picked.getYear(), picked.getMonth(), picked.getDay()});
+        assertArrayEquals(new int[]{2024, 9, 18}, pickNextDay(picker));
         assertEquals("2024年9月", title.getText().toString());
+
+        // In a leap month the lunar wheels stay in it: 闰二月廿一 of 2023 is 11 April.
+        calendarView.scrollToCalendar(2023, 4, 10);
+        title.performClick();
+        picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.date_picker_lunar_tab).performClick();
+        assertArrayEquals(new int[]{2023, 4, 11}, pickNextDay(picker));
     }
 }

@@ -271,11 +271,12 @@ public class HuangLiUtils {
     private static java.util.Calendar getNewYearEve(java.util.Calendar calendar) {
         java.util.Calendar temp = java.util.Calendar.getInstance();
         int[] solarTime = LunarUtil.lunarToSolar(calendar.get(java.util.Calendar.YEAR), 1, 1);
-        // set() changes only the date fields. The time of day stays as it was when getInstance()
-        // ran, and later comparisons depend on that.
+        // Cleared first, so the time of day is midnight and not the moment getInstance() ran.
+        temp.clear();
         temp.set(solarTime[0], solarTime[1] - 1, solarTime[2]);
-        // The eve is the solar day before lunar 1/1 of the calendar's own Gregorian year.
-        temp.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        // The eve is the solar day before lunar 1/1 of the calendar's own Gregorian year. Its end,
+        // the midnight that begins lunar 1/1, is the boundary, so the whole eve belongs to the old
+        // year.
         return temp;
     }
 
@@ -379,10 +380,11 @@ public class HuangLiUtils {
         int d = calendar.get(java.util.Calendar.DAY_OF_MONTH);
 
         // January and February count as months 13 and 14 of the previous year, as in Zeller-style
-        // formulas.
+        // formulas; the century is that year's too, so 2000-01-01 counts as 1999.
         if (m == 1 || m == 2) {
             m += 12;
-            y--;
+            c = (year - 1) / 100;
+            y = (year - 1) % 100;
         }
 
         int z = (m % 2 == 0) ? 6 : 0;

@@ -138,15 +138,15 @@ public class WeatherActivity extends BaseMvpActivity implements WeatherView {
     }
 
     /**
-     * Runs once per forecast callback, whether or not it carried data. After the first callback
-     * the logo loads if a card is visible. After the second, the no-data state shows if neither
-     * card is visible.
+     * Runs once per forecast callback, whether or not it carried data. After each callback the
+     * logo loads if a card is visible. After the second, the no-data state shows if neither card
+     * is visible.
      */
     private void checkDataLoaded() {
         loadedCount++;
         if (loadedCount >= 2) {
             if (hourlyCard.getVisibility() == View.VISIBLE || dailyCard.getVisibility() == View.VISIBLE) {
-
+                loadLogo();
             } else {
                 showState(2);
             }

@@ -117,7 +117,8 @@ public class WeatherScrollView extends NestedScrollView {
                 applyBackground(backgroundImageRes, backgroundImageMarginTopRes);
                 break;
             default:
-                bgColor = new int[]{resolveColor(R.color.bar_color_default)};
+                // A gradient needs two colours: the default one runs from itself to itself.
+                bgColor = new int[]{resolveColor(R.color.bar_color_default), resolveColor(R.color.bar_color_default)};
         }
         gradient = new LinearGradient(0, 0, 0, gradientHeight, bgColor, null, Shader.TileMode.CLAMP);
         gradientReady = true;

@@ -443,6 +443,10 @@ public class WeatherUtils {
 
     public static Drawable getWindIcon(String windDirection) {
         int windDir = WeatherUtils.getWindDirectionIndex(windDirection);
+        // A direction in no sector, such as no data or whirlwind, has no icon.
+        if (windDir == -1) {
+            return null;
+        }
         return LCApp.getAppContext().getResources().getDrawable(windIcons[windDir]);
     }
 

@@ -124,9 +124,11 @@ public class DatePickerDialog extends AlertDialog {
                 }
             }
 
-            int month = mInnerCalendar.getLunarCalendar().getMonth();
-            if (leapMoon != 0 && month > leapMoon) {
-                month += 1; //months after the leap month are shifted by one in the list
+            int[] lunarDate = LunarUtil.solarToLunar(mInnerCalendar.getYear(), mInnerCalendar.getMonth(),
+                    mInnerCalendar.getDay());
+            int month = lunarDate[1];
+            if (leapMoon != 0 && (month > leapMoon || lunarDate[3] == 1)) {
+                month += 1; //the leap month and the months after it are shifted by one in the list
             }
 
             mMonthPicker.setDataList(mMonthTexts, true,

@@ -366,12 +366,18 @@ public class WheelPickerView extends View {
                 // A tap without sliding moves one row: up when above the centre row, down when
                 // below it.
                 if (!mIsSliding) {
-                    if (mDownY < mContentHeight / 2 - mTextHeight - mTextPadding) {
+                    if (mDownY < mCenterY - mTextHeight - mTextPadding) {
                         moveBy(-1);
-                    } else if (mDownY > mContentHeight / 2 + mTextPadding) {
+                    } else if (mDownY > mCenterY + mTextPadding) {
                         moveBy(1);
                     }
                 }
+                mIsSliding = false;
+                recycleVelocityTracker();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture settles on the nearest row, without a fling or a tap.
+                finishScroll();
                 mIsSliding = false;
                 recycleVelocityTracker();
                 break;
@@ -393,6 +399,8 @@ public class WheelPickerView extends View {
         // In non-recycle mode, dragging past the first or last item ends the gesture at once and
         // snaps to a row.
         if (!mIsRecycleMode && ((mCurIndex - offsetIndex) < 0 || (mCurIndex - offsetIndex) >= mDataList.size())) {
+            // A fling stops here too, so it does not run on past the end.
+            mScroller.forceFinished(true);
             finishScroll();
         } else {
             if (mOffsetIndex != offsetIndex) {

@@ -24,6 +24,7 @@ import com.core.app.lucky.calendar.stubs.AppServer;
 import com.core.app.lucky.calendarview.Calendar;
 import com.core.app.lucky.calendarview.CalendarView;
 import com.core.app.lucky.calendarview.LunarCalendar;
+import com.nlf.calendar.Solar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +66,17 @@ public class HomeScreenTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("luck_calendar_sp", 0).edit()
                 .putInt("calendar_status", 0).commit();
         MainActivity main = HostTestSupport.startMain();
-        assertFalse(((CalendarView) main.findViewById(R.id.home_calendar_view)).isMonthMode());
+        CalendarView calendarView = main.findViewById(R.id.home_calendar_view);
+        assertFalse(calendarView.isMonthMode());
+
+        // From the week one drag goes to the list, also right after the list was left: the
+        // content then rests just above the calendar again.
+        View layout = main.findViewById(R.id.home_calendar_layout);
+        View content = main.findViewById(R.id.bottom_container_layout);
+        dragUp(layout, content.getTop() + 150);
+        main.onBackPressed();
+        dragUp(layout, content.getTop() + 150);
+        assertEquals(-calendarView.getWeekBarAndItemHeight(), content.getTranslationY(), 0f);
     }
 
     @Test
@@ -118,6 +129,10 @@ public class HomeScreenTest {
     @Test
     public void theAlmanacCardOpensTheDaysAlmanacWhichSwipesToTheNextDay() {
         CalendarView calendarView = activity.findViewById(R.id.home_calendar_view);
+        // A day early in a century year has the day of the lunar library's reckoning.
+        calendarView.scrollToCalendar(2000, 1, 1);
+        assertEquals("己卯兔年 丙子月 " + Solar.fromYmd(2000, 1, 1).getLunar().getDayInGanZhi() + "日",
+                ((TextView) activity.findViewById(R.id.home_huangli_ganzhi_text)).getText().toString());
         calendarView.scrollToCalendar(2025, 1, 28);
         assertEquals("腊月廿九", ((TextView) activity.findViewById(R.id.home_huangli_lunar_text)).getText().toString());
         activity.findViewById(R.id.home_huangli_left_card_layout).performClick();

@@ -39,6 +39,8 @@ public class DataTinyWeather implements Parcelable {
         cityName = in.readString();
         description = in.readString();
         locationKey = in.readString();
+        weatherAppStatus = in.readInt();
+        isGetByClick = in.readInt() == 1;
     }
 
     public int getWeatherType() {
@@ -104,8 +106,7 @@ public class DataTinyWeather implements Parcelable {
         return 0;
     }
     /**
-     * Only six fields are written. weatherAppStatus and isGetByClick are not, so a copy read back
-     * has 0 and false.
+     * Every field is written, the click flag as 1 or 0.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -115,6 +116,8 @@ public class DataTinyWeather implements Parcelable {
         dest.writeString(cityName);
         dest.writeString(description);
         dest.writeString(locationKey);
+        dest.writeInt(weatherAppStatus);
+        dest.writeInt(isGetByClick ? 1 : 0);
     }
 
     public static final Creator<DataTinyWeather> CREATOR = new Creator<DataTinyWeather>() {

@@ -26,7 +26,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void loadTinyWeather(boolean reqByClick) {
         // reqByClick is stamped onto the result so the title bar can tell a user tap from a
         // background refresh.
-        addDisposable(model.getTinyWeatherData().subscribe(weather -> handleTinyWeather(reqByClick, weather)));
+        addDisposable(model.getTinyWeatherData().subscribe(weather -> handleTinyWeather(reqByClick, weather),
+                e -> logError(e)));
     }
 
     public void loadHomeCalendar() {

@@ -230,8 +230,8 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
         StatsHelper.trackEvent("feed_list", "back_to_calendar");
         EventBusHelper.post(new HomePageEvent(true));
         // With collapsed 100 and expanded 600, the layout is 600 after setHeights, 700 at top, and
-        // 500 after coming back.
-        calendarLayout.setHeight(expandedHeight - collapsedHeight);
+        // 600 again after coming back.
+        calendarLayout.setHeight(expandedHeight);
     }
 
     private void backToToday() {
@@ -352,8 +352,7 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
         networkErrorLayout.setPadding(0, 0, 0, 0);
         StatsHelper.trackEvent("feed_list", "align_top");
         EventBusHelper.post(new HomePageEvent(false));
-        // Mirrors backToCalendar, using expanded plus collapsed here and expanded minus collapsed
-        // there.
+        // backToCalendar goes back to the expanded height; here the bottom bar's height is added.
         calendarLayout.setHeight(expandedHeight + collapsedHeight);
     }
 

@@ -158,10 +158,10 @@ public class HomeTitleBarLayout extends RelativeLayout {
         if (isMonthMode) {
             backToCalendarButton.setVisibility(View.GONE);
             setBackToTodayVisible(!isToday);
-            // The entry comes back only if isXiaomi is true and a non-1 status has been received.
-            // With no weather yet it stays GONE, and later updates are then dropped.
-            if (DeviceInfo.isXiaomi() && tinyWeather != null &&
-                    tinyWeather.getWeatherAppStatus() != 1) {
+            // The entry comes back only if isXiaomi is true and no status 1 has been received. With
+            // no weather yet it shows, as at the start, so that later updates are taken.
+            if (DeviceInfo.isXiaomi() && (tinyWeather == null ||
+                    tinyWeather.getWeatherAppStatus() != 1)) {
                 weatherEntryLayout.setVisibility(View.VISIBLE);
             }
             // The date title opens the picker, so it is clickable only in month mode.

@@ -64,9 +64,9 @@ public class TitleBarAnimator {
      * 动画展现时，动态调整底部栏位的滑动位置，以保证底部状态正确滑动显示
      */
     public void slideBottomContainer() {
-        // The target is relative to the current position, so each call slides further up by the
-        // week bar and item height. For example, translationY 0 and height 300 give -300.
-        float to = bottomContainer.getTranslationY() - calendarView.getWeekBarAndItemHeight();
+        // The target is the week bar and item height above the resting place, wherever the slide
+        // starts. For example, height 300 gives -300.
+        float to = -calendarView.getWeekBarAndItemHeight();
         if (null == bottomAnimator || to != lastOffset) {
             bottomAnimator = animateTranslationY(bottomContainer, bottomContainer.getTranslationY(), to);
         }

@@ -102,12 +102,12 @@ public class DailyForecastChartView extends View {
         int dayMaxLine = getHeight() / 2 - centerHalfHeight + lineMaxMinSpace;
         int nightMaxLine = getHeight() / 2 + centerHalfHeight - lineMaxMinSpace;
         // A zero range (all temperatures equal) must not divide by zero
-        float dayFactor = (centerHalfHeight - lineMaxMinSpace - lineDayNightSpace / 2) / Math.max(dayTempMax - dayTempMin, 1);
+        float dayFactor = (float) (centerHalfHeight - lineMaxMinSpace - lineDayNightSpace / 2) / Math.max(dayTempMax - dayTempMin, 1);
         // Each band spans centerHalfHeight - lineMaxMinSpace - lineDayNightSpace / 2, which keeps
         // a gap of lineDayNightSpace around the centre. With 80, 10 and 20 the span is 60, so the
         // day band is 30..90 and the night band is 110..170; a range of 6 degrees gives a factor
         // of 10.
-        float nightFactor = (centerHalfHeight - lineMaxMinSpace - lineDayNightSpace / 2)
+        float nightFactor = (float) (centerHalfHeight - lineMaxMinSpace - lineDayNightSpace / 2)
                 / Math.max(nightTempMax - nightTempMin, 1);
         for (int i = 0; i < xPositions.length; i++) {
             dayYPositions[i] = (int) (dayMaxLine + (dayTempMax - dayTemperatures[i]) * dayFactor);

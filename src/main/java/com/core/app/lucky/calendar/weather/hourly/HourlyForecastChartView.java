@@ -113,7 +113,7 @@ public class HourlyForecastChartView extends LinearLayout {
         int maxLine = lineMaxMinSpace;
         // A zero range (all temperatures equal) must not divide by zero
         float factor =
-                (getHeight() - lineBottomSpace - lineMaxMinSpace) / Math.max(tempMax - tempMin, 1);
+                (float) (getHeight() - lineBottomSpace - lineMaxMinSpace) / Math.max(tempMax - tempMin, 1);
         for (int i = 0; i < xPositions.length; i++) {
             yPositions[i] = (int) (maxLine + (tempMax - temperatures[i]) * factor);
         }
@@ -145,6 +145,8 @@ public class HourlyForecastChartView extends LinearLayout {
     }
 
     private void addIconViews() {
+        // The icons of earlier data go first; the chart has no other children.
+        removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(context);
         // One icon per pair of neighbouring indices, showing the type at the run start and as wide
         // as the items up to the next index. Indices 0, 2, 4 give two icons, each 2 * itemWidth
