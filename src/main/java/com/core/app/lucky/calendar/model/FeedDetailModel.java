@@ -14,15 +14,12 @@ import io.reactivex.Observable;
  */
 public class FeedDetailModel {
 
-    private Observable<FeedDetail> mFeedDetailObs;
-
     public Observable<FeedDetail> getFeedDetail(String type, String contentId) {
         // Device hash, app name and unique id are read here, when the chain is built for this call.
-        mFeedDetailObs = RetrofitFactory.createApiService()
+        return RetrofitFactory.createApiService()
                 .getFeedDetail(DeviceInfo.getDeviceHash(), type, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId(), contentId)
                 .map(response -> (FeedDetail) response.data)
                 .observeOn(AndroidSchedulers.mainThread());
-        return mFeedDetailObs;
     }
 
     public Observable<BaseResponse> postImpeach(String id, String data) {

@@ -16,14 +16,11 @@ import java.util.List;
  */
 public class FeedListModel {
 
-    private Observable<FeedListData> mNewestFeedObs;
-
     public Observable<FeedListData> getNewestFeedData(String type) {
-        mNewestFeedObs = RetrofitFactory.createApiService()
+        return RetrofitFactory.createApiService()
                 .getFeed(DeviceInfo.getDeviceHash(), type, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId())
                 .map(response -> (FeedListData) response.data)
                 .observeOn(AndroidSchedulers.mainThread());
-        return mNewestFeedObs;
     }
 
     public Observable<Boolean> dislike(String type, List<String> categories) {
