@@ -107,6 +107,10 @@ public class MainActivity
                 });
             }
             animator = showAnimator;
+            // A hide slide still running ends here, so that its end does not set the shown bar gone.
+            if (hideAnimator != null) {
+                hideAnimator.cancel();
+            }
         }
         animator.start();
     }

@@ -95,14 +95,14 @@ public class CalendarViewTest {
         assertEquals(shown.getYear() + "年" + shown.getMonth() + "月", title.getText().toString());
     }
 
-    /** Picks the day after the selected one in the date picker, and the calendar's day then. */
-    private int[] pickNextDay(android.app.Dialog picker) {
-        WheelPickerView dayWheel = picker.findViewById(R.id.date_picker_day);
-        dayWheel.moveBy(1);
+    /** Turns a wheel of the date picker by the given rows and confirms, and the calendar's day then. */
+    private int[] pick(android.app.Dialog picker, int wheelId, int rows) {
+        WheelPickerView wheel = picker.findViewById(wheelId);
+        wheel.moveBy(rows);
         // The host draws no frames of the dialog: each frame's scroll step is run here.
         for (int frame = 0; frame < 40; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            dayWheel.computeScroll();
+            wheel.computeScroll();
         }
         picker.findViewById(R.id.date_picker_confirm).performClick();
         Calendar picked = calendarView.getSelectedCalendar();
@@ -120,7 +120,7 @@ public class CalendarViewTest {
         picker.findViewById(R.id.date_picker_lunar_tab).performClick();
         assertEquals("2024年9月17日 星期二", pickerTitle.getText().toString());
         // 八月十六 of 2024 is 18 September.
-        assertArrayEquals(new int[]{2024, 9, 18}, pickNextDay(picker));
+        assertArrayEquals(new int[]{2024, 9, 18}, pick(picker, R.id.date_picker_day, 1));
         assertEquals("2024年9月", title.getText().toString());
 
         // In a leap month the lunar wheels stay in it: 闰二月廿一 of 2023 is 11 April.
@@ -128,6 +128,12 @@ public class CalendarViewTest {
         title.performClick();
         picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.date_picker_lunar_tab).performClick();
-        assertArrayEquals(new int[]{2023, 4, 11}, pickNextDay(picker));
+        assertArrayEquals(new int[]{2023, 4, 11}, pick(picker, R.id.date_picker_day, 1));
+        // Another year keeps the month's number: 二月二十 of 2025, whose leap month is the sixth, is 19 March.
+        calendarView.scrollToCalendar(2023, 4, 10);
+        title.performClick();
+        picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.date_picker_lunar_tab).performClick();
+        assertArrayEquals(new int[]{2025, 3, 19}, pick(picker, R.id.date_picker_year, 2));
     }
 }

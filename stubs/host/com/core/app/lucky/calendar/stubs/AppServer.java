@@ -438,7 +438,9 @@ public class AppServer {
             shareInfo.add("shareTitle", document.get("title"));
             shareInfo.add("shareDesc", document.get("source"));
             shareInfo.add("shareUrl", document.get("url"));
-            shareInfo.addProperty("shareIcon", document.getAsJsonArray("images").get(0).getAsString());
+            if (document.getAsJsonArray("images").size() > 0) {
+                shareInfo.addProperty("shareIcon", document.getAsJsonArray("images").get(0).getAsString());
+            }
             JsonObject detail = new JsonObject();
             detail.add("content", content);
             detail.add("related", related);

@@ -207,7 +207,7 @@ public class VideoPlayActivity extends BaseMvpActivity implements FeedDetailView
         // Immersive sticky mode exists only from KitKat on, so earlier versions use a different
         // flag when hiding. HONEYCOMB and below are left unchanged.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            fullScreenContainer.setSystemUiVisibility(visible ? View.SYSTEM_UI_FLAG_VISIBLE : View.STATUS_BAR_HIDDEN);
+            fullScreenContainer.setSystemUiVisibility(visible ? View.SYSTEM_UI_FLAG_VISIBLE : View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             fullScreenContainer.setSystemUiVisibility(visible ? View.SYSTEM_UI_FLAG_VISIBLE : View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }

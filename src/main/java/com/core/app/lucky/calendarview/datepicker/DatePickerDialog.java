@@ -127,8 +127,8 @@ public class DatePickerDialog extends AlertDialog {
             int[] lunarDate = LunarUtil.solarToLunar(mInnerCalendar.getYear(), mInnerCalendar.getMonth(),
                     mInnerCalendar.getDay());
             int month = lunarDate[1];
-            if (leapMoon != 0 && (month > leapMoon || lunarDate[3] == 1)) {
-                month += 1; //the leap month and the months after it are shifted by one in the list
+            if (leapMoon != 0 && (month > leapMoon || month == leapMoon && lunarDate[3] == 1)) {
+                month += 1; //the wheel year's leap month and the months after it are shifted by one in the list
             }
 
             mMonthPicker.setDataList(mMonthTexts, true,

@@ -188,6 +188,25 @@ public class VideoTest {
         assertTrue(HostTestSupport.idleUntil(() -> count(server, "-missing.mp4") == tries + 1));
     }
 
+    @Test
+    public void aVideoWithoutImagesHasACardAndIsRelatedOnAnotherVideosPage() throws Exception {
+        ((TabLayout) HostTestSupport.firstShown(videoTab, R.id.feed_video_list_tabs)).getTabAt(1).select();
+        assertTrue(HostTestSupport.idleUntil(() -> hasCard("小鸭子第一次下水")));
+        cardTitled("猫咪第一次看见雪").performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<VideoPlayActivity> pageController = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        View pageRoot = pageController.get().getWindow().getDecorView();
+        assertTrue(HostTestSupport.idleUntil(() -> {
+            for (View title : HostTestSupport.shownWithId(pageRoot, R.id.item_video_rec_title)) {
+                if ("小鸭子第一次下水".contentEquals(((TextView) title).getText())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+        pageController.pause().stop().destroy();
+    }
+
     private boolean hasCard(String title) {
         for (View text : HostTestSupport.shownWithId(videoTab, R.id.txv_desc)) {
             if (title.contentEquals(((TextView) text).getText())) {

@@ -42,8 +42,10 @@ public class VideoMixHolder extends FeedItemHolder {
     public void bind(Context context, FeedItemFactory.FeedItem feedItem, int position) {
         super.setVisible(true);
         FeedDocument feedDocument = feedItem.document;
-        // Needs at least one image url, because images[0] is read without a check.
-        GlideImageLoader.loadDefaultRoundImage(context, feedDocument.images[0], cover, R.drawable.placeholder_mix_video);
+        // A document without images shows the placeholder.
+        GlideImageLoader.loadDefaultRoundImage(context,
+                feedDocument.images == null || feedDocument.images.length == 0 ? null : feedDocument.images[0],
+                cover, R.drawable.placeholder_mix_video);
         title.setText(feedDocument.title);
         source.setText(feedDocument.source);
         time.setText(FormatUtils.formatTimeAgo(feedDocument.date));

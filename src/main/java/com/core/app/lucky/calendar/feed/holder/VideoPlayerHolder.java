@@ -287,8 +287,10 @@ public class VideoPlayerHolder {
         this.contextRef = new WeakReference<>(context);
         this.document = feedItem.document;
         setContainerVisible(true);
-        // Needs at least one image url, because images[0] is read without a check.
-        GlideImageLoader.loadDefaultRoundImage(context, document.images[0], cover, R.drawable.placeholder_mix_video);
+        // A document without images shows the placeholder.
+        GlideImageLoader.loadDefaultRoundImage(context,
+                document.images == null || document.images.length == 0 ? null : document.images[0],
+                cover, R.drawable.placeholder_mix_video);
         desc.setText(document.title);
         String count = context.getResources().getString(R.string.video_play_count, FormatUtils.formatCount(document.videoPlayCount));
         playTimes.setText(count);

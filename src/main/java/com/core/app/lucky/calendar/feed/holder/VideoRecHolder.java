@@ -36,8 +36,10 @@ public class VideoRecHolder extends FeedItemHolder {
     public void bind(Context context, FeedItemFactory.FeedItem feedItem) {
         FeedDocument feedDocument = feedItem.document;
         super.setVisible(true);
-        // Needs at least one image url, because images[0] is read without a check.
-        GlideImageLoader.loadDefaultRoundImage(context, feedDocument.images[0], thumb, R.drawable.placeholder_pic_normal);
+        // A document without images shows the placeholder.
+        GlideImageLoader.loadDefaultRoundImage(context,
+                feedDocument.images == null || feedDocument.images.length == 0 ? null : feedDocument.images[0],
+                thumb, R.drawable.placeholder_pic_normal);
         title.setText(feedDocument.title);
         source.setText(feedDocument.source);
         duration.setText(FormatUtils.formatDuration(feedDocument.duration));

@@ -28,7 +28,7 @@ public class FeedPlayerHelper {
         // API 12 to 18 get the older flags. API 19 and up also get immersive sticky, which only
         // exists from 19. API 11 and below are left untouched.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            fullscreenContainer.setSystemUiVisibility(showSystemUi ? View.STATUS_BAR_VISIBLE : View.STATUS_BAR_HIDDEN);
+            fullscreenContainer.setSystemUiVisibility(showSystemUi ? View.STATUS_BAR_VISIBLE : View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             fullscreenContainer.setSystemUiVisibility(showSystemUi ? View.SYSTEM_UI_FLAG_VISIBLE
                     : View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
