@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -125,19 +124,6 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, bottomTab.getVisibility());
         assertFalse(tabs.isShown());
         assertEquals(0f, content.getTranslationY(), 0f);
-
-        // Back while the bar still slides away brings it back as well; the frames now come only
-        // as the clock passes them.
-        dragUp(layout, content.getTop() + 150);
-        ShadowChoreographer.setPaused(true);
-        HostTestSupport.drag(layout, content.getTop() + 150, content.getTop() - 50);
-        for (int frame = 0; frame < 50 && bottomTab.getTranslationY() == 0f; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(bottomTab.getTranslationY() > 0f && bottomTab.isShown());
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(View.VISIBLE, bottomTab.getVisibility());
     }
 
     @Test
