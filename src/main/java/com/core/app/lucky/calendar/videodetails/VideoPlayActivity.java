@@ -176,7 +176,7 @@ public class VideoPlayActivity extends BaseMvpActivity implements FeedDetailView
     private MediaInfo buildPlaySource(FeedDocument document, long lastPosition) {
         return new MediaInfo.Builder(document.url)
                 .setDuration(lastPosition)
-                .setTitle(document.images == null || document.images.length == 0 ? null : document.images[0])
+                .setTitle(document.getFirstImage())
                 .build();
     }
 

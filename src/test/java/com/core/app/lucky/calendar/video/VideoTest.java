@@ -196,19 +196,16 @@ public class VideoTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<VideoPlayActivity> pageController = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
         View pageRoot = pageController.get().getWindow().getDecorView();
-        assertTrue(HostTestSupport.idleUntil(() -> {
-            for (View title : HostTestSupport.shownWithId(pageRoot, R.id.item_video_rec_title)) {
-                if ("小鸭子第一次下水".contentEquals(((TextView) title).getText())) {
-                    return true;
-                }
-            }
-            return false;
-        }));
+        assertTrue(HostTestSupport.idleUntil(() -> shows(pageRoot, R.id.item_video_rec_title, "小鸭子第一次下水")));
         pageController.pause().stop().destroy();
     }
 
     private boolean hasCard(String title) {
-        for (View text : HostTestSupport.shownWithId(videoTab, R.id.txv_desc)) {
+        return shows(videoTab, R.id.txv_desc, title);
+    }
+
+    private static boolean shows(View root, int id, String title) {
+        for (View text : HostTestSupport.shownWithId(root, id)) {
             if (title.contentEquals(((TextView) text).getText())) {
                 return true;
             }

@@ -194,6 +194,13 @@ public class FeedDocument implements Parcelable {
      * keep their values. Lists and arrays are assigned by reference, and the int duration widens
      * to float.
      */
+    /**
+     * The first image, which the cards and the player take as the cover, or null when there is none.
+     */
+    public String getFirstImage() {
+        return images == null || images.length == 0 ? null : images[0];
+    }
+
     public void updateData(FeedDetailContent detailResp) {
         url = detailResp.url;
         title = detailResp.title;

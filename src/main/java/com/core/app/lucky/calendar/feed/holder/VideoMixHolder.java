@@ -43,9 +43,7 @@ public class VideoMixHolder extends FeedItemHolder {
         super.setVisible(true);
         FeedDocument feedDocument = feedItem.document;
         // A document without images shows the placeholder.
-        GlideImageLoader.loadDefaultRoundImage(context,
-                feedDocument.images == null || feedDocument.images.length == 0 ? null : feedDocument.images[0],
-                cover, R.drawable.placeholder_mix_video);
+        GlideImageLoader.loadDefaultRoundImage(context, feedDocument.getFirstImage(), cover, R.drawable.placeholder_mix_video);
         title.setText(feedDocument.title);
         source.setText(feedDocument.source);
         time.setText(FormatUtils.formatTimeAgo(feedDocument.date));

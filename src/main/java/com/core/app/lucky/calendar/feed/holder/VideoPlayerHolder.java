@@ -288,9 +288,7 @@ public class VideoPlayerHolder {
         this.document = feedItem.document;
         setContainerVisible(true);
         // A document without images shows the placeholder.
-        GlideImageLoader.loadDefaultRoundImage(context,
-                document.images == null || document.images.length == 0 ? null : document.images[0],
-                cover, R.drawable.placeholder_mix_video);
+        GlideImageLoader.loadDefaultRoundImage(context, document.getFirstImage(), cover, R.drawable.placeholder_mix_video);
         desc.setText(document.title);
         String count = context.getResources().getString(R.string.video_play_count, FormatUtils.formatCount(document.videoPlayCount));
         playTimes.setText(count);

@@ -37,9 +37,7 @@ public class VideoRecHolder extends FeedItemHolder {
         FeedDocument feedDocument = feedItem.document;
         super.setVisible(true);
         // A document without images shows the placeholder.
-        GlideImageLoader.loadDefaultRoundImage(context,
-                feedDocument.images == null || feedDocument.images.length == 0 ? null : feedDocument.images[0],
-                thumb, R.drawable.placeholder_pic_normal);
+        GlideImageLoader.loadDefaultRoundImage(context, feedDocument.getFirstImage(), thumb, R.drawable.placeholder_pic_normal);
         title.setText(feedDocument.title);
         source.setText(feedDocument.source);
         duration.setText(FormatUtils.formatDuration(feedDocument.duration));

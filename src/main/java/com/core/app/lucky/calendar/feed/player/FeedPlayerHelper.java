@@ -19,7 +19,7 @@ public class FeedPlayerHelper {
     public static MediaInfo buildPlayerConfig(FeedDocument document) {
         return new MediaInfo.Builder(document.url)
                 .setDuration(0L)
-                .setTitle(document.images == null || document.images.length == 0 ? null : document.images[0])
+                .setTitle(document.getFirstImage())
                 .setSubtitle(document.title)
                 .build();
     }
