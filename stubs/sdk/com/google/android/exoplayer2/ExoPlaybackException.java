@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2 (its media engine is not rebuilt here), under the shortened names that
-// the player SDK calls: an error of playback, such as a source that cannot be opened.
+// Stand-in for ExoPlayer 2 (its media engine is not rebuilt here), with the members that the
+// player SDK calls: an error of playback, such as a source that cannot be opened.
 package com.google.android.exoplayer2;
 
 public class ExoPlaybackException extends Exception {

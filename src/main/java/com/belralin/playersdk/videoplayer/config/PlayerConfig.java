@@ -2,8 +2,8 @@ package com.belralin.playersdk.videoplayer.config;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.aa;
-import com.google.android.exoplayer2.g;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.belralin.playersdk.videoplayer.core.MediaInfo;
 
 import java.util.ArrayList;
@@ -15,14 +15,14 @@ import java.util.List;
  */
 public class PlayerConfig {
   private static final PlayerConfig INSTANCE = new PlayerConfig();
-  private static List<g> listeners = new ArrayList<>();
+  private static List<ExoPlayer> listeners = new ArrayList<>();
   public static Context appContext;
   private boolean initialized = false;
   private Category category;
   private HashMap<Integer, String> stringParams = new HashMap<>();
   private HashMap<Integer, ArrayList<Integer>> listParams = new HashMap<>();
   private MediaInfo player;
-  private aa parkedPlayer;
+  private SimpleExoPlayer parkedPlayer;
 
   private PlayerConfig() {
   }
@@ -37,7 +37,7 @@ public class PlayerConfig {
     appContext = context.getApplicationContext();
   }
 
-  public void addListener(g listener) {
+  public void addListener(ExoPlayer listener) {
     listeners.add(listener);
   }
 
@@ -99,7 +99,7 @@ public class PlayerConfig {
   /**
    * Keeps a paused player that its view hands over instead of releasing it.
    */
-  public void setPlayer(aa player) {
+  public void setPlayer(SimpleExoPlayer player) {
     this.parkedPlayer = player;
   }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
+import com.google.android.exoplayer2.Player;
 import com.belralin.playersdk.videoplayer.config.PlayerConfig;
 import com.belralin.playersdk.videoplayer.listener.PlayerEventAdapter;
 import com.belralin.playersdk.videoplayer.listener.PlayerEventDispatcher;
@@ -74,8 +75,8 @@ public class PlayerStatusController {
             state = playbackState;
             playing = playWhenReady;
             Log.d(TAG, "onPlayerState: " + playWhenReady + " " + playbackState);
-            // Play requested together with state 3 clears any overlay.
-            if (playing && state == 3) {
+            // Play requested while ready clears any overlay.
+            if (playing && state == Player.STATE_READY) {
                 hideStatus();
             }
         }
@@ -91,9 +92,9 @@ public class PlayerStatusController {
         public void onBuffering() {
             super.onBuffering();
             Log.d(TAG, "onBuffering: ");
-            // No loading overlay when state is 1 or 4, play is not requested, no position is known
+            // No loading overlay when idle or ended, play is not requested, no position is known
             // yet, or the seek bar is at 100 or more.
-            if (state == 1 || state == 4 || !playing || position <= 0 || progress >= 100)
+            if (state == Player.STATE_IDLE || state == Player.STATE_ENDED || !playing || position <= 0 || progress >= 100)
                 return;
             showStatus(1);
         }

@@ -7,7 +7,8 @@ import android.os.Message;
 import android.util.Log;
 
 import com.core.app.lucky.videoplayer.R;
-import com.google.android.exoplayer2.aa;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.belralin.playersdk.videoplayer.listener.PlaybackDispatcher;
 import com.belralin.playersdk.videoplayer.listener.PlayerEventDispatcher;
 import com.belralin.playersdk.videoplayer.listener.PlayerEventListener2;
@@ -27,7 +28,7 @@ public class PlaybackController {
     private static final String TAG = "a";
 
     private PlayerVideoView videoView;
-    private aa player;
+    private SimpleExoPlayer player;
     private Timer timer;
 
     private int progress, bufferPercentage;
@@ -75,7 +76,7 @@ public class PlaybackController {
         }
 
         if (player != null) {
-            player.a(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
         }
     }
 
@@ -204,11 +205,11 @@ public class PlaybackController {
             // Example: duration 180,000 ms and 25% gives 45,000 ms. The product is computed in
             // long.
             long seekPosition = getDuration() * progress / 100;
-            player.a(seekPosition);
+            player.seekTo(seekPosition);
         }
     }
 
-    public void setPlayer(aa player){
+    public void setPlayer(SimpleExoPlayer player){
         this.player = player;
     }
 
@@ -229,7 +230,7 @@ public class PlaybackController {
         setAudioFocus(false);
 
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
 
         if (timer != null) {
@@ -307,28 +308,28 @@ public class PlaybackController {
 
     public long getDuration() {
         if (player != null) {
-            return player.i();
+            return player.getDuration();
         }
         return 0;
     }
 
     public long getCurrentPosition() {
         if (player != null) {
-            return player.j();
+            return player.getCurrentPosition();
         }
         return 0;
     }
 
     public int getPlayerState() {
         if (player != null) {
-            return player.d();
+            return player.getPlaybackState();
         }
-        return 1;
+        return Player.STATE_IDLE;
     }
 
     public int getBufferPercentage() {
         if (player != null) {
-            return player.a();
+            return player.getBufferedPercentage();
         }
         return 0;
     }
@@ -357,7 +358,7 @@ public class PlaybackController {
 
     public boolean isPlaying() {
         if (player != null) {
-            return player.e();
+            return player.getPlayWhenReady();
         }
         return false;
     }

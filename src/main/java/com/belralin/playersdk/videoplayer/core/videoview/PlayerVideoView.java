@@ -12,15 +12,17 @@ import android.widget.FrameLayout;
 
 import com.core.app.lucky.videoplayer.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.aa;
-import com.google.android.exoplayer2.d.g;
-import com.google.android.exoplayer2.h;
-import com.google.android.exoplayer2.s;
-import com.google.android.exoplayer2.source.m;
-import com.google.android.exoplayer2.source.o;
-import com.google.android.exoplayer2.source.x;
-import com.google.android.exoplayer2.t;
-import com.google.android.exoplayer2.upstream.k;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.belralin.playersdk.videoplayer.PlayerAspectRatioFrameLayout;
 import com.belralin.playersdk.videoplayer.listener.PlayerEventDispatcher;
 import com.belralin.playersdk.videoplayer.listener.TouchEventDispatcher;
@@ -40,7 +42,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
     private String logTag = PlayerVideoView.class.getSimpleName();
 
 
-    private aa player;
+    private SimpleExoPlayer player;
     private PlayerAspectRatioFrameLayout aspectRatioLayout;
     private PlaybackController playbackController = new PlaybackController(this);
     private CustomTextureView textureView = null;
@@ -111,11 +113,11 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
 
 
     /**
-     * Adopts the aa carried in the media info, if any; without one the current player, if any, is
+     * Adopts the player carried in the media info, if any; without one the current player, if any, is
      * left in place.
      */
     private void attachPlayer(MediaInfo mediaInfo) {
-        aa newPlayer = (aa) mediaInfo.takeTag();
+        SimpleExoPlayer newPlayer = (SimpleExoPlayer) mediaInfo.takeTag();
         if (newPlayer == null) {
             return;
         }
@@ -125,9 +127,9 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
         // the same instance is kept as is. The new media's start position and play flag are kept
         // over the state that releasePlayer saves from the old player.
         if (player != null && player != newPlayer) {
-            player.b(videoListener);
-            player.b(playerListener);
-            player.b(textureView);
+            player.removeVideoListener(videoListener);
+            player.removeListener(playerListener);
+            player.clearVideoTextureView(textureView);
             long newPosition = positionMs;
             boolean newPlayWhenReady = playWhenReady;
             releasePlayer();
@@ -145,8 +147,8 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
         awaitingFirstReady = true;
 
         // The same two listeners createPlayer registers, so both paths report events alike.
-        player.a(playerListener);
-        player.a(videoListener);
+        player.addListener(playerListener);
+        player.addVideoListener(videoListener);
 
 
         playbackController.setPlayer(player);
@@ -179,13 +181,13 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
      */
     private void createPlayer() {
         if (player == null) {
-            k bandwidthMeter = new k();
-            com.google.android.exoplayer2.d.a.a_2 videoTrackSelectionFactory =
-                    new com.google.android.exoplayer2.d.a.a_2(bandwidthMeter);
-            com.google.android.exoplayer2.d.c trackSelector = new com.google.android.exoplayer2.d.c(videoTrackSelectionFactory);
-            player = h.a(getContext(), trackSelector);
-            player.a(playerListener);
-            player.a(videoListener);
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+            player = ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
+            player.addListener(playerListener);
+            player.addVideoListener(videoListener);
 
             playbackController.setPlayer(player);
 
@@ -213,8 +215,8 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
         errored = false;
         // The surface and play flag are handed over before the source is prepared and before the
         // start position is applied.
-        player.a(surface);
-        player.a(playWhenReady);
+        player.setVideoSurface(surface);
+        player.setPlayWhenReady(playWhenReady);
 
         if (playbackController != null) {
             playbackController.setAudioFocus(playWhenReady);
@@ -226,7 +228,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
         // callbacks.
         if (pendingStart) {
             pendingStart = false;
-            onPlayerStateChanged(true, player.d());
+            onPlayerStateChanged(true, player.getPlaybackState());
         }
 
         applyStartPosition();
@@ -241,7 +243,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
      */
     private void applyStartPosition() {
         if (positionMs > 0 && player != null) {
-            player.a(positionMs);
+            player.seekTo(positionMs);
         }
     }
 
@@ -252,13 +254,13 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
     private void prepareSource() {
         if (!sourceLoaded) {
 
-            o mediaSource = MediaSourceHelper.createMediaSource(playPath);
-            // Looping media is wrapped in m before being handed to the player.
+            MediaSource mediaSource = MediaSourceHelper.createMediaSource(playPath);
+            // Looping media is wrapped in a LoopingMediaSource before being handed to the player.
             if (loopSource) {
-                m loopingSource = new m(mediaSource);
-                player.a(loopingSource);
+                LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
+                player.prepare(loopingSource);
             } else {
-                player.a(mediaSource);
+                player.prepare(mediaSource);
             }
             sourceLoaded = true;
         }
@@ -302,9 +304,9 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
                 if (player != null) {
                     // Cleared so the next surface prepares the source again on the new player.
                     sourceLoaded = false;
-                    player.b(videoListener);
-                    player.b(playerListener);
-                    player.b(textureView);
+                    player.removeVideoListener(videoListener);
+                    player.removeListener(playerListener);
+                    player.clearVideoTextureView(textureView);
                     releasePlayer();
                     pendingStart = false;
                     errored = false;
@@ -335,21 +337,21 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
         }
 
         // When PlayerConfig is initialized the player is set not to play and handed to it instead
-        // of having f() called.
+        // of being released.
         if (PlayerConfig.getInstance().isInitialized()) {
-            player.a(false);
+            player.setPlayWhenReady(false);
             PlayerConfig.getInstance().setPlayer(player);
         } else {
-            player.f();
+            player.release();
         }
         // Cleared in both branches, so the next startPlayback needs a new or attached player.
         player = null;
     }
 
-    aa.b videoListener = new aa.b() {
+    SimpleExoPlayer.VideoListener videoListener = new SimpleExoPlayer.VideoListener() {
 
         @Override
-        public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             PlayerEventDispatcher.getInstance().onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
             if (aspectRatioLayout != null) {
                 // A zero height yields ratio 1. Example: 1920 x 1080 with pixel ratio 1.0 gives
@@ -361,7 +363,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
         }
 
         @Override
-        public void d() {
+        public void onRenderedFirstFrame() {
 
         }
 
@@ -370,32 +372,32 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
     private int lastPlaybackState = -1;
 
 
-    t.a playerListener = new t.a() {
+    Player.EventListener playerListener = new Player.EventListener() {
 
         @Override
-        public void a(s timeline) {
+        public void onTimelineChanged(Timeline timeline) {
 
         }
 
         @Override
-        public void a(boolean trackChanged) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
         @Override
-        public void a(x trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
-            onPlayerStateChanged(playWhenReady, playbackState);
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            PlayerVideoView.this.onPlayerStateChanged(playWhenReady, playbackState);
         }
 
         // Keeps the last play flag and position and clears sourceLoaded, so a retry through play2
         // prepares the source again and seeks back.
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             PlayerEventDispatcher.getInstance().onError();
             sourceLoaded = false;
             errored = true;
@@ -407,23 +409,22 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
     };
 
     /**
-     * State values follow the labels logged below: 1 idle, 2 buffering, 3 ready, 4 ended. Every
-     * state is forwarded to the dispatcher at the end.
+     * Every state is forwarded to the dispatcher at the end.
      */
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         String stateString = "playWhenReady=" + playWhenReady + ", playbackState= ";
         switch (playbackState) {
-            case 1:
+            case Player.STATE_IDLE:
                 stateString += "idle";
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 stateString += "ended";
                 // A final 100% progress is sent before onComplete, because the periodic progress
                 // dispatch skips 100.
                 PlayerEventDispatcher.getInstance().onProgress(getDuration(), getDuration(), 100, getBufferPercentage());
                 PlayerEventDispatcher.getInstance().onComplete();
                 break;
-            case 3:
+            case Player.STATE_READY:
                 stateString += "ready";
                 // onStart fires only on the first ready state after a surface or player change,
                 // and only if play2 asked for it.
@@ -435,7 +436,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
                     }
                 }
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
                 stateString += "buffering";
                 PlayerEventDispatcher.getInstance().onBuffering();
                 break;
@@ -506,8 +507,8 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
         if (playbackController != null) {
             return playbackController.getPlayerState();
         }
-        // Without a controller this reports 1, the value logged as idle.
-        return 1;
+        // Without a controller this reports idle.
+        return Player.STATE_IDLE;
     }
 
 
@@ -565,9 +566,9 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
             }
             if (player != null) {
 
-                player.b(videoListener);
-                player.b(playerListener);
-                player.b(textureView);
+                player.removeVideoListener(videoListener);
+                player.removeListener(playerListener);
+                player.clearVideoTextureView(textureView);
 
                 sourceLoaded = false;
                 releasePlayer();

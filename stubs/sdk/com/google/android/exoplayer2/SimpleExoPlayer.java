@@ -1,8 +1,8 @@
-// Stand-in for ExoPlayer 2 (its media engine is not rebuilt here), under the shortened names that
-// the player SDK calls: the player. Nothing is decoded or rendered; it opens its source off the
-// main thread, goes through the states idle (1), buffering (2), ready (3) and ended (4), keeps
-// the position by the clock while it plays, pauses, seeks and stops, and reports a source that
-// cannot be opened as an error. Listeners hear on the main thread; the getters are safe on any.
+// Stand-in for ExoPlayer 2 (its media engine is not rebuilt here), with the members that the
+// player SDK calls: the player. Nothing is decoded or rendered; it opens its source off the
+// main thread, goes through the states idle, buffering, ready and ended, keeps the position by
+// the clock while it plays, pauses, seeks and stops, and reports a source that cannot be opened
+// as an error. Listeners hear on the main thread; the getters are safe on any.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -11,62 +11,63 @@ import android.os.SystemClock;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.google.android.exoplayer2.source.o;
-import com.google.android.exoplayer2.source.x;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class aa implements g, t {
+public class SimpleExoPlayer implements ExoPlayer, Player {
 
-    public interface b {
+    public interface VideoListener {
         /** The video size is known. */
-        void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+        void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
 
         /** The first frame is shown. */
-        void d();
+        void onRenderedFirstFrame();
     }
 
     private static final int VIDEO_WIDTH = 640;
     private static final int VIDEO_HEIGHT = 360;
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final List<t.a> listeners = new CopyOnWriteArrayList<>();
-    private final List<b> videoListeners = new CopyOnWriteArrayList<>();
+    private final List<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<VideoListener> videoListeners = new CopyOnWriteArrayList<>();
     private final Runnable endOfMedia = this::onEndOfMedia;
     private boolean playWhenReady;
-    private int state = 1;
+    private int state = STATE_IDLE;
     private long duration = -1;
     private long basePosition;
     private long clockStart = -1;
     private int generation;
-    private o source;
+    private MediaSource source;
     private boolean released;
 
-    public void a(Surface surface) {
+    public void setVideoSurface(Surface surface) {
     }
 
-    public void b(TextureView textureView) {
+    public void clearVideoTextureView(TextureView textureView) {
     }
 
-    public void a(t.a listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    public void b(t.a listener) {
+    public void removeListener(Player.EventListener listener) {
         listeners.remove(listener);
     }
 
-    public void a(b listener) {
+    public void addVideoListener(VideoListener listener) {
         videoListeners.add(listener);
     }
 
-    public void b(b listener) {
+    public void removeVideoListener(VideoListener listener) {
         videoListeners.remove(listener);
     }
 
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         synchronized (this) {
             if (this.playWhenReady == playWhenReady) {
                 return;
@@ -78,13 +79,13 @@ public class aa implements g, t {
         notifyState();
     }
 
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         boolean restarted;
         synchronized (this) {
             basePosition = Math.max(0, duration > 0 ? Math.min(positionMs, duration) : positionMs);
-            restarted = state == 4;
+            restarted = state == STATE_ENDED;
             if (restarted) {
-                state = 3;
+                state = STATE_READY;
             }
             restartClock();
         }
@@ -93,18 +94,18 @@ public class aa implements g, t {
         }
     }
 
-    public void a(o source) {
+    public void prepare(MediaSource source) {
         final int current;
         synchronized (this) {
             current = ++generation;
             this.source = source;
-            state = 2;
+            state = STATE_BUFFERING;
             duration = -1;
             restartClock();
         }
         notifyState();
-        for (t.a listener : listeners) {
-            listener.a(true);
+        for (Player.EventListener listener : listeners) {
+            listener.onLoadingChanged(true);
         }
         new Thread(() -> {
             try {
@@ -123,17 +124,17 @@ public class aa implements g, t {
             }
             duration = loadedDuration;
             basePosition = Math.min(basePosition, duration);
-            state = 3;
+            state = STATE_READY;
             restartClock();
         }
-        for (t.a listener : listeners) {
-            listener.a(false);
-            listener.a(new s(loadedDuration));
-            listener.a(new x(), new com.google.android.exoplayer2.d.g());
+        for (Player.EventListener listener : listeners) {
+            listener.onLoadingChanged(false);
+            listener.onTimelineChanged(new Timeline(loadedDuration));
+            listener.onTracksChanged(new TrackGroupArray(), new TrackSelectionArray());
         }
-        for (b listener : videoListeners) {
-            listener.a(VIDEO_WIDTH, VIDEO_HEIGHT, 0, 1f);
-            listener.d();
+        for (VideoListener listener : videoListeners) {
+            listener.onVideoSizeChanged(VIDEO_WIDTH, VIDEO_HEIGHT, 0, 1f);
+            listener.onRenderedFirstFrame();
         }
         notifyState();
     }
@@ -143,12 +144,12 @@ public class aa implements g, t {
             if (released || prepared != generation) {
                 return;
             }
-            state = 1;
+            state = STATE_IDLE;
             restartClock();
         }
-        for (t.a listener : listeners) {
-            listener.a(false);
-            listener.a(new ExoPlaybackException(error));
+        for (Player.EventListener listener : listeners) {
+            listener.onLoadingChanged(false);
+            listener.onPlayerError(new ExoPlaybackException(error));
         }
     }
 
@@ -160,7 +161,7 @@ public class aa implements g, t {
                 return;
             }
             basePosition = duration;
-            state = 4;
+            state = STATE_ENDED;
             restartClock();
         }
         notifyState();
@@ -169,7 +170,7 @@ public class aa implements g, t {
     /** Runs the clock only while ready and told to play, and schedules the end of the media. */
     private void restartClock() {
         main.removeCallbacks(endOfMedia);
-        if (state == 3 && playWhenReady && !released) {
+        if (state == STATE_READY && playWhenReady && !released) {
             clockStart = SystemClock.uptimeMillis();
             main.postDelayed(endOfMedia, Math.max(0, duration - basePosition));
         } else {
@@ -191,36 +192,36 @@ public class aa implements g, t {
             flag = playWhenReady;
             current = state;
         }
-        for (t.a listener : listeners) {
-            listener.a(flag, current);
+        for (Player.EventListener listener : listeners) {
+            listener.onPlayerStateChanged(flag, current);
         }
     }
 
-    public synchronized int d() {
+    public synchronized int getPlaybackState() {
         return state;
     }
 
-    public synchronized boolean e() {
+    public synchronized boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    public synchronized long i() {
+    public synchronized long getDuration() {
         return duration;
     }
 
-    public synchronized long j() {
+    public synchronized long getCurrentPosition() {
         return position();
     }
 
     /** The whole resource is read when the source opens. */
-    public synchronized int a() {
-        return state == 3 || state == 4 ? 100 : 0;
+    public synchronized int getBufferedPercentage() {
+        return state == STATE_READY || state == STATE_ENDED ? 100 : 0;
     }
 
-    public void f() {
+    public void release() {
         synchronized (this) {
             released = true;
-            state = 1;
+            state = STATE_IDLE;
             restartClock();
         }
         listeners.clear();

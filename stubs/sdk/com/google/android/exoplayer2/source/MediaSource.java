@@ -1,11 +1,11 @@
-// Stand-in for ExoPlayer 2 (its media engine is not rebuilt here), under the shortened names that
-// the player SDK calls: a media source. It reads its whole resource; as no media is decoded
+// Stand-in for ExoPlayer 2 (its media engine is not rebuilt here), with the members that the
+// player SDK calls: a media source. It reads its whole resource; as no media is decoded
 // here, the duration is taken from the size at a fixed rate of BYTES_PER_MS.
 package com.google.android.exoplayer2.source;
 
 import java.io.IOException;
 
-public abstract class o {
+public abstract class MediaSource {
     public static final int BYTES_PER_MS = 8;
 
     /**

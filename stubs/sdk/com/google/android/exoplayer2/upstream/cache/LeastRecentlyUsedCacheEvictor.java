@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2 (its media engine is not rebuilt here), under the shortened names that
-// the player SDK calls: evicts the least recently used files once a cache holds more than its
+// Stand-in for ExoPlayer 2 (its media engine is not rebuilt here), with the members that the
+// player SDK calls: evicts the least recently used files once a cache holds more than its
 // limit.
 package com.google.android.exoplayer2.upstream.cache;
 
@@ -7,10 +7,10 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Comparator;
 
-public class n {
+public class LeastRecentlyUsedCacheEvictor {
     private final long maxBytes;
 
-    public n(long maxBytes) {
+    public LeastRecentlyUsedCacheEvictor(long maxBytes) {
         this.maxBytes = maxBytes;
     }
 

@@ -1,6 +1,0 @@
-// Stand-in for ExoPlayer 2 (its media engine is not rebuilt here), under the shortened names that
-// the player SDK calls: the extractors factory.
-package com.google.android.exoplayer2.extractor;
-
-public class e_2 {
-}

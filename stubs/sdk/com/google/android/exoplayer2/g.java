@@ -1,6 +1,0 @@
-// Stand-in for ExoPlayer 2 (its media engine is not rebuilt here), under the shortened names that
-// the player SDK calls: the player type that PlayerConfig keeps listeners of.
-package com.google.android.exoplayer2;
-
-public interface g {
-}
