@@ -1,11 +1,13 @@
 package com.belralin.playersdk.videoplayer;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.util.Log;
 
 import com.belralin.playersdk.videoplayer.listener.PlaybackDispatcher;
-import com.belralin.playersdk.videoplayer.listener.PlayerEventListener2;
+import com.belralin.playersdk.videoplayer.listener.PlaybackListenerAdapter;
 import com.belralin.playersdk.videoplayer.listener.VisibilityListener;
 import com.belralin.playersdk.videoplayer.util.ViewUtils;
 
@@ -14,15 +16,15 @@ import java.util.List;
 
 /**
  * Switches the activity between portrait and landscape and tells visibility listeners, true
- * meaning landscape. Every playback onStop toggles the orientation.
+ * meaning landscape. Every full-screen click toggles the orientation.
  */
 public class OrientationController {
-  private static final String TAG = "a";
+  private static final String TAG = "OrientationController";
   private Activity activity;
   private List<VisibilityListener> listeners;
   private Handler handler;
   private Runnable autoRotateTask;
-  private PlayerEventListener2 orientationListener;
+  private PlaybackListenerAdapter orientationListener;
 
   public OrientationController(Activity activity) {
     this.listeners = new ArrayList<>();
@@ -36,9 +38,9 @@ public class OrientationController {
 
       }
     };
-    this.orientationListener = new PlayerEventListener2() {
+    this.orientationListener = new PlaybackListenerAdapter() {
       @Override
-      public void onStop() {
+      public void onFullScreenClick() {
         OrientationController.this.toggleOrientation();
       }
     };
@@ -66,16 +68,14 @@ public class OrientationController {
    */
   private void setPortrait() {
     if (this.activity != null) {
-      // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-      this.activity.setRequestedOrientation(1);
+      this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
   }
 
   private void enterLandscape() {
     if (this.activity != null) {
-      // 6 is ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE.
-      this.activity.setRequestedOrientation(6);
+      this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 
     this.notifyListeners(true);
@@ -83,17 +83,17 @@ public class OrientationController {
 
   private void enterPortrait() {
     if (this.activity != null) {
-      this.activity.setRequestedOrientation(1);
+      this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     this.notifyListeners(false);
   }
 
   public boolean isLandscape() {
-    // 2 is Configuration.ORIENTATION_LANDSCAPE. This reads the applied configuration, so a
-    // requested change that has not yet taken effect is not seen. A null activity counts as
-    // portrait.
-    return this.activity != null && this.activity.getResources().getConfiguration().orientation == 2;
+    // This reads the applied configuration, so a requested change that has not yet taken effect
+    // is not seen. A null activity counts as portrait.
+    return this.activity != null && this.activity.getResources().getConfiguration().orientation
+        == Configuration.ORIENTATION_LANDSCAPE;
   }
 
   public void toggleOrientation() {

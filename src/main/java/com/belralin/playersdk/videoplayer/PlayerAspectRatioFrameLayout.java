@@ -16,7 +16,7 @@ public final class PlayerAspectRatioFrameLayout extends FrameLayout {
   private int resizeMode;
 
   public PlayerAspectRatioFrameLayout(Context context) {
-    this(context, (AttributeSet)null);
+    this(context, null);
   }
 
   public PlayerAspectRatioFrameLayout(Context context, AttributeSet attrs) {

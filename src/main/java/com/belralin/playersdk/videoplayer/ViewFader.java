@@ -40,7 +40,7 @@ public class ViewFader {
           ViewUtils.setViewVisible(view, true);
           ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0F, 1.0F});
           view.setAlpha(0.0F);
-          animator.setDuration(500L);
+          animator.setDuration(animationDuration);
           animator.start();
         }
       }
@@ -59,7 +59,7 @@ public class ViewFader {
         if (view != null) {
           // Always fades from full opacity, whatever the current alpha is.
           ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0F, 0.0F});
-          animator.setDuration(500L);
+          animator.setDuration(animationDuration);
           animator.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
             }

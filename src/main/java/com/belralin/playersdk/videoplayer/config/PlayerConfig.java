@@ -21,7 +21,7 @@ public class PlayerConfig {
   private Category category;
   private HashMap<Integer, String> stringParams = new HashMap<>();
   private HashMap<Integer, ArrayList<Integer>> listParams = new HashMap<>();
-  private MediaInfo player;
+  private MediaInfo mediaInfo;
   private SimpleExoPlayer parkedPlayer;
 
   private PlayerConfig() {
@@ -88,12 +88,12 @@ public class PlayerConfig {
     return this.category;
   }
 
-  public MediaInfo getPlayer() {
-    return this.player;
+  public MediaInfo getMediaInfo() {
+    return this.mediaInfo;
   }
 
-  public void setPlayer(MediaInfo player) {
-    this.player = player;
+  public void setMediaInfo(MediaInfo mediaInfo) {
+    this.mediaInfo = mediaInfo;
   }
 
   /**

@@ -32,8 +32,8 @@ public class CustomTextureView extends TextureView implements TextureView.Surfac
         initListeners();
     }
 
-    public CustomTextureView(Context context, AttributeSet attributeSet, int n) {
-        super(context, attributeSet, n);
+    public CustomTextureView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initListeners();
     }
 
@@ -80,10 +80,10 @@ public class CustomTextureView extends TextureView implements TextureView.Surfac
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int n, int n2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         Log.d("PgcCustomTextureView", "onSurfaceTextureAvailable: ");
         if (this.surfaceTextureListener != null) {
-            this.surfaceTextureListener.onSurfaceTextureAvailable(surfaceTexture, n, n2);
+            this.surfaceTextureListener.onSurfaceTextureAvailable(surfaceTexture, width, height);
         }
     }
 
@@ -97,9 +97,9 @@ public class CustomTextureView extends TextureView implements TextureView.Surfac
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int n, int n2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         if (this.surfaceTextureListener != null) {
-            this.surfaceTextureListener.onSurfaceTextureSizeChanged(surfaceTexture, n, n2);
+            this.surfaceTextureListener.onSurfaceTextureSizeChanged(surfaceTexture, width, height);
         }
     }
 

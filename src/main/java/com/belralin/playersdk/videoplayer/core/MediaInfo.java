@@ -168,11 +168,11 @@ public class MediaInfo {
         }
 
         /**
-         * Besides returning it, hands the new instance to PlayerConfig.setPlayer.
+         * Besides returning it, hands the new instance to PlayerConfig.setMediaInfo.
          */
         public MediaInfo build() {
             MediaInfo data = new MediaInfo(this);
-            PlayerConfig.getInstance().setPlayer(data);
+            PlayerConfig.getInstance().setMediaInfo(data);
             return data;
         }
 

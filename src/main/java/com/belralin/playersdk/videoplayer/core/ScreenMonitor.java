@@ -12,7 +12,7 @@ import android.util.Log;
  * stopMonitor unregisters from it.
  */
 public class ScreenMonitor {
-    private static final String TAG = "d";
+    private static final String TAG = "ScreenMonitor";
     private Context context;
 
     /**

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Process-wide fan-out of playback callbacks to every registered listener, in registration order.
  */
 public class PlaybackDispatcher implements PlaybackListener {
-    private final static String TAG = "d";
+    private final static String TAG = "PlaybackDispatcher";
     /**
      * Copy-on-write, so each loop walks a snapshot and listeners may add or remove themselves
      * during dispatch.
@@ -26,16 +26,16 @@ public class PlaybackDispatcher implements PlaybackListener {
 
 
     @Override
-    public void onStart() {
+    public void onBackClick() {
         for (PlaybackListener listener : listeners) {
-            listener.onStart();
+            listener.onBackClick();
         }
     }
 
     @Override
-    public void onStartAt(int state) {
+    public void onRestartClick(int viewId) {
         for (PlaybackListener listener : listeners) {
-            listener.onStartAt(state);
+            listener.onRestartClick(viewId);
         }
     }
 
@@ -54,17 +54,17 @@ public class PlaybackDispatcher implements PlaybackListener {
 
 
     @Override
-    public void onStop() {
+    public void onFullScreenClick() {
         for (PlaybackListener listener : listeners) {
-            listener.onStop();
+            listener.onFullScreenClick();
         }
 
     }
 
     @Override
-    public void onSeek(int state) {
+    public void onRetryClick(int viewId) {
         for (PlaybackListener listener : listeners) {
-            listener.onSeek(state);
+            listener.onRetryClick(viewId);
         }
     }
 
@@ -83,9 +83,9 @@ public class PlaybackDispatcher implements PlaybackListener {
     }
 
     @Override
-    public void onBuffer(int state) {
+    public void onContinueClick(int viewId) {
         for (PlaybackListener listener : listeners) {
-            listener.onBuffer(state);
+            listener.onContinueClick(viewId);
         }
     }
 }

@@ -1,18 +1,19 @@
 package com.belralin.playersdk.videoplayer.listener;
 
 /**
- * Playback commands; the status views pass the clicked view's id as the int argument.
+ * Clicks on the player's controls; the status views pass the clicked view's id as the int
+ * argument.
  */
 public interface PlaybackListener {
-    void onStart();
+    void onBackClick();
 
-    void onStartAt(int state);
+    void onRestartClick(int viewId);
 
-    void onStop();
+    void onFullScreenClick();
 
-    void onSeek(int state);
+    void onRetryClick(int viewId);
 
-    void onBuffer(int state);
+    void onContinueClick(int viewId);
 
 
 }

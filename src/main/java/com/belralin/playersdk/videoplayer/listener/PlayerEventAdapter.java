@@ -19,7 +19,7 @@ public class PlayerEventAdapter implements PlayerEventListener {
     }
 
     @Override
-    public void onProgress(long position, long remoteDuration, int remoteProgress, int bufferProgress) {
+    public void onProgress(long position, long duration, int progress, int bufferPercentage) {
 
     }
 

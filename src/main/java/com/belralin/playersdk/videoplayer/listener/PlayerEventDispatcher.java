@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * which clamps negatives to zero.
  */
 public class PlayerEventDispatcher implements PlayerEventListener {
-    private final static String TAG = "f";
+    private final static String TAG = "PlayerEventDispatcher";
     /**
      * Copy-on-write, so dispatch walks a snapshot: listeners added or removed mid-dispatch only
      * affect the next event.
@@ -46,12 +46,12 @@ public class PlayerEventDispatcher implements PlayerEventListener {
     }
 
     @Override
-    public void onProgress(long position, long remoteDuration, int remoteProgress, int bufferProgress) {
+    public void onProgress(long position, long duration, int progress, int bufferPercentage) {
         for (PlayerEventListener listener : listeners) {
-            Log.d(TAG, "onProgress: " + "currentPos= " + Math.max(0, position) + " duration= " + Math.max(0, remoteDuration) + " progress= " + Math.max(0, remoteProgress) + " bufferedPercentage= " + Math.max(0, bufferProgress));
+            Log.d(TAG, "onProgress: " + "currentPos= " + Math.max(0, position) + " duration= " + Math.max(0, duration) + " progress= " + Math.max(0, progress) + " bufferedPercentage= " + Math.max(0, bufferPercentage));
             // Negatives become 0, e.g. position -1 and duration 30000 reach listeners as 0 and
             // 30000; PlayerStatusController treats position 0 as first loading.
-            listener.onProgress(Math.max(0, position), Math.max(0, remoteDuration), Math.max(0, remoteProgress), Math.max(0, bufferProgress));
+            listener.onProgress(Math.max(0, position), Math.max(0, duration), Math.max(0, progress), Math.max(0, bufferPercentage));
         }
     }
 

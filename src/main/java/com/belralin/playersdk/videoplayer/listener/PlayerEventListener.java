@@ -16,9 +16,7 @@ public interface PlayerEventListener {
     /**
      * When delivered through the dispatcher, all four values are zero or above.
      */
-    void onProgress(long position,
-                    long remoteDuration,
-                    int remoteProgress, int bufferProgress);
+    void onProgress(long position, long duration, int progress, int bufferPercentage);
 
     void onSeekBarStartTouch(SeekBar seekBar);
 

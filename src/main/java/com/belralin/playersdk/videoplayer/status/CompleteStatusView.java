@@ -27,8 +27,8 @@ public class CompleteStatusView extends BaseStatusView implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // The restart view's id travels as the onStartAt argument to PlaybackDispatcher listeners.
-        PlaybackDispatcher.getInstance().onStartAt(view.getId());
+        // The restart view's id travels to PlaybackDispatcher listeners.
+        PlaybackDispatcher.getInstance().onRestartClick(view.getId());
     }
 
 }

@@ -30,7 +30,6 @@ public class ErrorStatusView extends BaseStatusView implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // Retry reports through onSeek, carrying the retry view's id.
-        PlaybackDispatcher.getInstance().onSeek(view.getId());
+        PlaybackDispatcher.getInstance().onRetryClick(view.getId());
     }
 }

@@ -38,7 +38,6 @@ public class MobileNetStatusView extends BaseStatusView implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // Tapping retry reports through onBuffer with the view's id.
-        PlaybackDispatcher.getInstance().onBuffer(view.getId());
+        PlaybackDispatcher.getInstance().onContinueClick(view.getId());
     }
 }

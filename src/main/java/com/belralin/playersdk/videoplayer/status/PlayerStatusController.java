@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * container. It is driven by dispatcher events between attach and detach.
  */
 public class PlayerStatusController {
-    private final static String TAG = "g";
+    private final static String TAG = "PlayerStatusController";
     private FrameLayout container;
 
 
@@ -47,12 +47,12 @@ public class PlayerStatusController {
         }
 
         @Override
-        public void onProgress(long mCurrentPos, long remoteDuration, int remoteProgress, int bufferProgress) {
-            super.onProgress(mCurrentPos, remoteDuration, remoteProgress, bufferProgress);
-            position = mCurrentPos;
+        public void onProgress(long currentPosition, long duration, int percent, int bufferPercentage) {
+            super.onProgress(currentPosition, duration, percent, bufferPercentage);
+            position = currentPosition;
             // True only while the last reported position is 0; a later report of 0 sets it again.
-            isFirstLoading = mCurrentPos == 0;
-            Log.d(TAG, "onProgress: " + mCurrentPos);
+            isFirstLoading = currentPosition == 0;
+            Log.d(TAG, "onProgress: " + currentPosition);
         }
 
         @Override

@@ -10,7 +10,7 @@ import com.belralin.playersdk.videoplayer.listener.PlayerEventDispatcher;
  * from PlayerEventDispatcher.
  */
 public class PlayDurationTracker {
-    private static final String TAG = "a";
+    private static final String TAG = "PlayDurationTracker";
     private static PlayDurationTracker instance;
     private boolean playing = false;
     private long startTime;

@@ -175,7 +175,7 @@ public class PlayerControllerPresenter extends PlayerCallback {
     };
 
     private void onFullScreenToggle() {
-        PlaybackDispatcher.getInstance().onStop();
+        PlaybackDispatcher.getInstance().onFullScreenClick();
         hideDelayed(3000);
     }
 
@@ -203,7 +203,7 @@ public class PlayerControllerPresenter extends PlayerCallback {
      */
     public void showController() {
         animator.setViewsVisible(new View[]{animationView}, true);
-        controllerView.hideLoading();
+        controllerView.hideBottomProgress();
         hideDelayed(3000);
 
         PlayerEventDispatcher.getInstance().onCoverVisibilityChanged(true);
@@ -225,7 +225,7 @@ public class PlayerControllerPresenter extends PlayerCallback {
 
     public void hideController() {
         animator.setViewsVisible(new View[]{animationView}, false);
-        controllerView.showLoading();
+        controllerView.showBottomProgress();
 
         PlayerEventDispatcher.getInstance().onCoverVisibilityChanged(false);
     }
@@ -267,11 +267,11 @@ public class PlayerControllerPresenter extends PlayerCallback {
             onPlayPauseClicked();
 
         } else if (id == R.id.player_back_layout) {
-            // In landscape, back leaves landscape instead of dispatching onStart.
+            // In landscape, back leaves landscape instead of dispatching the back click.
             if (fullScreenController != null && fullScreenController.isLandscape()) {
                 fullScreenController.toggleOrientation();
             } else {
-                PlaybackDispatcher.getInstance().onStart();
+                PlaybackDispatcher.getInstance().onBackClick();
             }
         }
     }
@@ -283,8 +283,8 @@ public class PlayerControllerPresenter extends PlayerCallback {
         }
     }
 
-    public void setFullScreenListener(OrientationController fullScreenListener) {
-        this.fullScreenController = fullScreenListener;
+    public void setFullScreenController(OrientationController fullScreenController) {
+        this.fullScreenController = fullScreenController;
     }
 
     public void setPlayer(PlayerControl player) {

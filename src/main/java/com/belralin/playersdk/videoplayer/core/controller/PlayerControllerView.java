@@ -81,14 +81,14 @@ public class PlayerControllerView extends PlayerControllerViewBase {
     }
 
     @Override
-    public void showLoading() {
+    public void showBottomProgress() {
         // The presenter calls this when it hides the full controls, so the thin bottom bar stands
         // in for them.
         ViewUtils.setViewVisible(bottomProgress, true);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideBottomProgress() {
         ViewUtils.setViewVisible(bottomProgress, false);
     }
 

@@ -48,9 +48,9 @@ public abstract class PlayerControllerViewBase extends FrameLayout {
 
     protected abstract void bindListeners();
 
-    protected abstract void showLoading();
+    protected abstract void showBottomProgress();
 
-    protected abstract void hideLoading();
+    protected abstract void hideBottomProgress();
 
     protected abstract View getAnimationView();
 
@@ -73,7 +73,7 @@ public abstract class PlayerControllerViewBase extends FrameLayout {
     }
 
     public void setFullScreenController(OrientationController controller) {
-        this.controller.setFullScreenListener(controller);
+        this.controller.setFullScreenController(controller);
     }
 
     public abstract void setPlayImage(boolean isPlaying);

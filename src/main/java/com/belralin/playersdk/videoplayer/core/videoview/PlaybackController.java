@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.belralin.playersdk.videoplayer.listener.PlaybackDispatcher;
 import com.belralin.playersdk.videoplayer.listener.PlayerEventDispatcher;
-import com.belralin.playersdk.videoplayer.listener.PlayerEventListener2;
+import com.belralin.playersdk.videoplayer.listener.PlaybackListenerAdapter;
 import com.belralin.playersdk.videoplayer.config.PlayerConfig;
 import com.belralin.playersdk.videoplayer.util.WeakHandler;
 
@@ -25,7 +25,7 @@ import java.util.TimerTask;
  */
 public class PlaybackController {
 
-    private static final String TAG = "a";
+    private static final String TAG = "PlaybackController";
 
     private PlayerVideoView videoView;
     private SimpleExoPlayer player;
@@ -85,7 +85,7 @@ public class PlaybackController {
      */
     private void retryPlay() {
         if (videoView != null) {
-            videoView.play2();
+            videoView.play();
         }
     }
 
@@ -152,7 +152,7 @@ public class PlaybackController {
         }
     }
 
-    PlayerEventListener2 eventListener = new PlayerEventListener2() {
+    PlaybackListenerAdapter eventListener = new PlaybackListenerAdapter() {
         @Override
         public void onErrorEvent(int msgId) {
             super.onErrorEvent(msgId);
@@ -173,9 +173,9 @@ public class PlaybackController {
         public void onCustomEvent(int msgId) {
             super.onCustomEvent(msgId);
             // The ids are read from element 1 of PlayerConfig's list params.
-            ArrayList<Integer> stoppedMsgIds = (ArrayList<Integer>) PlayerConfig.getInstance().getListParams().get(1);
+            ArrayList<Integer> stoppedMsgIds = PlayerConfig.getInstance().getListParams().get(1);
             if (stoppedMsgIds != null && !stoppedMsgIds.isEmpty() && stoppedMsgIds.contains(msgId)) {
-                // With no progress yet playback is started over through play2; otherwise it is
+                // With no progress yet playback is started over through play; otherwise it is
                 // resumed in place.
                 if (progress <= 0) {
                     retryPlay();

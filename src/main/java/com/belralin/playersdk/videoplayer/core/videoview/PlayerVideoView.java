@@ -57,7 +57,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
      */
     public boolean awaitingFirstReady = false;
     /**
-     * Set by {@link #play2()}; the start event is dispatched on the next ready state.
+     * Set by {@link #play()}; the start event is dispatched on the next ready state.
      */
     private boolean pendingPlay = false;
     /**
@@ -197,7 +197,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
 
 
     /**
-     * Reached from both play2 and the surface callback, so the path is checked again here.
+     * Reached from both play and the surface callback, so the path is checked again here.
      */
     private void startPlayback() {
         if (TextUtils.isEmpty(playPath)) {
@@ -281,7 +281,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
             PlayerVideoView.this.setKeepScreenOn(true);
             surface = new Surface(st);
 
-            // Runs whether or not play2 was called; playWhenReady decides whether playback
+            // Runs whether or not play was called; playWhenReady decides whether playback
             // actually proceeds.
             startPlayback();
         }
@@ -394,7 +394,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
             PlayerVideoView.this.onPlayerStateChanged(playWhenReady, playbackState);
         }
 
-        // Keeps the last play flag and position and clears sourceLoaded, so a retry through play2
+        // Keeps the last play flag and position and clears sourceLoaded, so a retry through play
         // prepares the source again and seeks back.
         @Override
         public void onPlayerError(ExoPlaybackException error) {
@@ -427,7 +427,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
             case Player.STATE_READY:
                 stateString += "ready";
                 // onStart fires only on the first ready state after a surface or player change,
-                // and only if play2 asked for it.
+                // and only if play asked for it.
                 if (awaitingFirstReady) {
                     awaitingFirstReady = false;
                     if (pendingPlay) {
@@ -515,7 +515,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
     /**
      * Starts playback, or makes the texture view visible until its surface is available.
      */
-    public void play2() {
+    public void play() {
 
         Log.d(logTag, "play: ");
 
@@ -547,9 +547,9 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
 
 
     public void clearTextureView() {
-        if (textureView instanceof CustomTextureView) {
-            ((CustomTextureView) textureView).clear();
-            ((CustomTextureView) textureView).keepSurfaceTexture();
+        if (textureView != null) {
+            textureView.clear();
+            textureView.keepSurfaceTexture();
         }
     }
 
@@ -578,7 +578,7 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
         } catch (Throwable ignored) {
         } finally {
             // With pendingPlay left true, the next first ready state dispatches onStart even
-            // without another play2.
+            // without another play.
             awaitingFirstReady = true;
             pendingPlay = true;
         }

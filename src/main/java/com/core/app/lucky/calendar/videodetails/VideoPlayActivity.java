@@ -41,7 +41,7 @@ import com.belralin.playersdk.videoplayer.config.PlayerConfig;
 import com.belralin.playersdk.videoplayer.listener.PlaybackDispatcher;
 import com.belralin.playersdk.videoplayer.listener.PlayerEventAdapter;
 import com.belralin.playersdk.videoplayer.listener.PlayerEventDispatcher;
-import com.belralin.playersdk.videoplayer.listener.PlayerEventListener2;
+import com.belralin.playersdk.videoplayer.listener.PlaybackListenerAdapter;
 import com.belralin.playersdk.videoplayer.core.MediaInfo;
 import com.belralin.playersdk.videoplayer.timer.PlayDurationTracker;
 import com.belralin.playersdk.videoplayer.util.ViewUtils;
@@ -76,13 +76,13 @@ public class VideoPlayActivity extends BaseMvpActivity implements FeedDetailView
     private int lastShownPosition = -1;
 
     /**
-     * Every start event from the playback dispatcher is treated as a back press. That press leaves
-     * full screen first if the controller handles it, and otherwise closes the activity.
+     * The player's back click is treated as a back press. That press leaves full screen first if
+     * the controller handles it, and otherwise closes the activity.
      */
-    private PlayerEventListener2 backListener = new PlayerEventListener2() {
+    private PlaybackListenerAdapter backListener = new PlaybackListenerAdapter() {
         @Override
-        public void onStart() {
-            super.onStart();
+        public void onBackClick() {
+            super.onBackClick();
             VideoPlayActivity.this.onBackPressed();
         }
     };

@@ -136,16 +136,13 @@ public class PlayerControllerView extends PlayerControllerViewBase {
         });
     }
 
-    /**
-     * Loading is shown only by toggling the bottom progress bar.
-     */
     @Override
-    public void showLoading() {
+    public void showBottomProgress() {
         ViewUtils.setViewVisible(this.bottomSeekBar, true);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideBottomProgress() {
         ViewUtils.setViewVisible(this.bottomSeekBar, false);
     }
 

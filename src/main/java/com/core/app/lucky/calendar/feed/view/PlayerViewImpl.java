@@ -124,7 +124,7 @@ public class PlayerViewImpl extends PlayerView {
             return;
         }
         if (videoView != null) {
-            videoView.play2();
+            videoView.play();
         }
     }
 
@@ -149,7 +149,7 @@ public class PlayerViewImpl extends PlayerView {
             Log.e(TAG, "PlayParam cannot be null!");
             return;
         }
-        MediaInfo playParam = PlayerConfig.getInstance().getPlayer();
+        MediaInfo playParam = PlayerConfig.getInstance().getMediaInfo();
         if (playParam != null && playParam != param) {
             Log.d(TAG, "PlayParam mParam != param,reset!");
             reset();

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.core.app.lucky.calendar.feed.view.PlayerViewImpl;
+import com.google.android.exoplayer2.Player;
 import com.belralin.playersdk.videoplayer.listener.PlayerEventDispatcher;
 import com.belralin.playersdk.videoplayer.listener.ReadyChecker;
 import com.belralin.playersdk.videoplayer.config.PlayerConfig;
@@ -56,14 +57,14 @@ public class ConnectivityPlaybackController {
     };
 
     private void resumePlayback() {
-        // Acts only while the host view reports resumed. A non-zero position with player state
-        // other than 1 goes to autoResume; anything else calls play2.
+        // Acts only while the host view reports resumed. A non-zero position with a player that
+        // is not idle goes to autoResume; anything else calls play.
         if (!ignoreNextChange && playerView.isResumed()) {
-            if (videoView.getCurrentPosition() != 0 && videoView.getPlayerState() != 1) {
+            if (videoView.getCurrentPosition() != 0 && videoView.getPlayerState() != Player.STATE_IDLE) {
                 videoView.autoResume();
 
             } else {
-                videoView.play2();
+                videoView.play();
             }
         }
     }
