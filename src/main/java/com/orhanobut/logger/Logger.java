@@ -9,10 +9,10 @@ import android.support.annotation.Nullable;
 public final class Logger {
 
   /**
-   * All static calls forward to this one printer, which starts as a g, so adapters added through
-   * this class see every message.
+   * All static calls forward to this one printer, so adapters added through this class see every
+   * message.
    */
-  @NonNull private static i a = new g();
+  @NonNull private static Printer printer = new LoggerPrinter();
 
   private Logger() {
     // no instance
@@ -21,9 +21,8 @@ public final class Logger {
   /**
    * Adds new logger adapter.
    */
-  public static void addLogAdapter(@NonNull c adapter) {
-    // The adapter goes through j.b before it reaches the printer.
-    a.a(j.b(adapter));
+  public static void addLogAdapter(@NonNull LogAdapter adapter) {
+    printer.addAdapter(Utils.checkNotNull(adapter));
   }
 
   /**
@@ -31,10 +30,8 @@ public final class Logger {
    *
    * @param object the object you would like logged.
    */
-  public static void a(@Nullable Object object) {
-    // A call with only a String resolves here, because Java picks a non-varargs overload first.
-    // The text is then logged at debug level, not error level.
-    a.a(object);
+  public static void d(@Nullable Object object) {
+    printer.d(object);
   }
 
   /**
@@ -43,9 +40,8 @@ public final class Logger {
    * @param message is the object you would like logged.
    * @param args    Arguments referenced by the format specifiers in the format string.
    */
-  public static void a(@NonNull String message, @Nullable Object... args) {
-    // Passes no throwable; the printer logs it at error level.
-    a.a(null, message, args);
+  public static void e(@NonNull String message, @Nullable Object... args) {
+    printer.e(null, message, args);
   }
 
   /**
@@ -55,8 +51,8 @@ public final class Logger {
    * @param message   is the object you would like logged.
    * @param args      Arguments referenced by the format specifiers in the format string.
    */
-  public static void a(@Nullable Throwable throwable, @NonNull String message, @Nullable Object... args) {
-    a.a(throwable, message, args);
+  public static void e(@Nullable Throwable throwable, @NonNull String message, @Nullable Object... args) {
+    printer.e(throwable, message, args);
   }
 
   /**
@@ -65,8 +61,8 @@ public final class Logger {
    * @param message is the object you would like logged.
    * @param args    Arguments referenced by the format specifiers in the format string.
    */
-  public static void b(@NonNull String message, @Nullable Object... args) {
-    a.b(message, args);
+  public static void i(@NonNull String message, @Nullable Object... args) {
+    printer.i(message, args);
   }
 
   /**
@@ -75,8 +71,8 @@ public final class Logger {
    * @param message is the object you would like logged.
    * @param args    Arguments referenced by the format specifiers in the format string.
    */
-  public static void c(@NonNull String message, @Nullable Object... args) {
-    a.c(message, args);
+  public static void v(@NonNull String message, @Nullable Object... args) {
+    printer.v(message, args);
   }
 
   /**
@@ -85,9 +81,8 @@ public final class Logger {
    * @param message is the object you would like logged.
    * @param args    Arguments referenced by the format specifiers in the format string.
    */
-  public static void d(@NonNull String message, @Nullable Object... args) {
-    // Goes to the printer's a(String, Object...), which logs at warn level.
-    a.a(message, args);
+  public static void w(@NonNull String message, @Nullable Object... args) {
+    printer.w(message, args);
   }
 
 }

@@ -1,9 +1,9 @@
 package com.core.app.lucky.calendar.library;
 
 import com.core.app.lucky.calendar.common.DeviceInfo;
+import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
-import com.orhanobut.logger.a;
-import com.orhanobut.logger.h;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * Every method is a no-op unless debug logging was enabled when this class loaded.
@@ -17,28 +17,28 @@ public class LogHelper {
 
 	static {
 		// The static block registers the adapter once per process, on first use of this class.
-		h formatStrategy = h.a()
-			.a("LuckCal")
-			.a();
-		Logger.addLogAdapter(new a(formatStrategy));
+		PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
+			.tag("LuckCal")
+			.build();
+		Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy));
 	}
 
 	public static void debug(String message) {
 		if (enabled) {
-			Logger.a(message);
+			Logger.d(message);
 		}
 	}
 
 	public static void debugValue(String key, Object value) {
 		// Because the concatenation sits inside the guard, no string is built when logging is off.
 		if (enabled) {
-			Logger.a(key + ":" + value);
+			Logger.d(key + ":" + value);
 		}
 	}
 
 	public static void warn(String tag, String message) {
 		if (enabled) {
-			Logger.c(tag + ":" + message);
+			Logger.v(tag + ":" + message);
 		}
 	}
 
@@ -50,7 +50,7 @@ public class LogHelper {
 
 	public static void errorWithMessage(String tag, Throwable tx, String message) {
 		if (enabled) {
-			Logger.a(tx, tag + ":" + message);
+			Logger.e(tx, tag + ":" + message);
 		}
 	}
 
@@ -60,43 +60,43 @@ public class LogHelper {
 
 	public static void exceptionWithMessage(Throwable throwable, String message) {
 		if (enabled) {
-			Logger.a(throwable, message);
+			Logger.e(throwable, message);
 		}
 	}
 
 	public static void info(String message) {
 		if (enabled) {
-			Logger.d(message);
+			Logger.w(message);
 		}
 	}
 
 	public static void debugMessage(String tag, String message) {
 		if (enabled) {
-			Logger.a(tag + ":" + message);
+			Logger.d(tag + ":" + message);
 		}
 	}
 
 	public static void debugRaw(String rawData) {
 		if (enabled) {
-			Logger.a(rawData, new Object[0]);
+			Logger.e(rawData, new Object[0]);
 		}
 	}
 
 	public static void verbose(String tag, String message) {
 		if (enabled) {
-			Logger.b(tag + ":" + message);
+			Logger.i(tag + ":" + message);
 		}
 	}
 
 	public static void info(String tag, String message) {
 		if (enabled) {
-			Logger.d(tag + ":" + message);
+			Logger.w(tag + ":" + message);
 		}
 	}
 
 	public static void debugFormatted(String tag, String message) {
 		if (enabled) {
-			Logger.a(tag + ":" + message, new Object[0]);
+			Logger.e(tag + ":" + message, new Object[0]);
 		}
 	}
 }

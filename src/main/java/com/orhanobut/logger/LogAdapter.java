@@ -6,12 +6,12 @@ import android.support.annotation.Nullable;
 /**
  * Receives each message that the printer accepts and writes it out.
  */
-public interface c {
+public interface LogAdapter {
 
   /**
    * Whether a message of this priority and tag is written.
    */
-  boolean a(int priority, @Nullable String tag);
+  boolean isLoggable(int priority, @Nullable String tag);
 
-  void a(int priority, @Nullable String tag, @NonNull String message);
+  void log(int priority, @Nullable String tag, @NonNull String message);
 }

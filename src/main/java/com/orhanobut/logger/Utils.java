@@ -9,31 +9,31 @@ import java.util.Arrays;
 /**
  * Small helpers of the logger.
  */
-final class j {
+final class Utils {
 
-  private j() {
+  private Utils() {
     // no instance
   }
 
-  static <T> T b(@Nullable final T obj) {
+  static <T> T checkNotNull(@Nullable final T obj) {
     if (obj == null) {
       throw new NullPointerException();
     }
     return obj;
   }
 
-  static boolean a(@Nullable CharSequence str) {
+  static boolean isEmpty(@Nullable CharSequence str) {
     return str == null || str.length() == 0;
   }
 
   /**
    * The stack trace as text; empty when the chain holds an UnknownHostException.
    */
-  @NonNull static String a(@Nullable Throwable tr) {
+  @NonNull static String getStackTraceString(@Nullable Throwable tr) {
     return Log.getStackTraceString(tr);
   }
 
-  @NonNull static String a(@Nullable Object object) {
+  @NonNull static String toString(@Nullable Object object) {
     if (object == null) {
       return "null";
     }
