@@ -289,7 +289,7 @@ public class MainActivity
     }
 
     @Override
-    public boolean dispatchLazyLoad() {
+    public boolean isViewAvailable() {
         return isAlive();
     }
 

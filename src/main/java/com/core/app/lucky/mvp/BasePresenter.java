@@ -46,8 +46,7 @@ public abstract class BasePresenter<V extends MvpView> {
     }
 
     protected boolean isViewAttached() {
-        // Reports attached only while the view is still reachable and its dispatchLazyLoad returns
-        // true.
-        return getView() != null && getView().dispatchLazyLoad();
+        // Reports attached only while the view is still reachable and available.
+        return getView() != null && getView().isViewAvailable();
     }
 }

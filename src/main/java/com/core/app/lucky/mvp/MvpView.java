@@ -4,5 +4,5 @@ package com.core.app.lucky.mvp;
  * BasePresenter.isViewAttached reports true only when this method returns true.
  */
 public interface MvpView {
-    boolean dispatchLazyLoad();
+    boolean isViewAvailable();
 }

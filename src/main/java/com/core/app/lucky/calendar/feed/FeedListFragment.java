@@ -111,7 +111,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
     }
 
     @Override
-    public boolean dispatchLazyLoad() {
+    public boolean isViewAvailable() {
         return isFragmentAvailable();
     }
 
@@ -254,7 +254,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
 
     private void updateTipsTranslation(ValueAnimator valueAnimator) {
         // The animator can still tick after the fragment detaches, so views are not touched then.
-        if (!dispatchLazyLoad()) {
+        if (!isViewAvailable()) {
             return;
         }
         float percent = (float) valueAnimator.getAnimatedValue();
@@ -413,7 +413,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
 
 
     private void showImmersionTips(final boolean show, final int count) {
-        if (!dispatchLazyLoad()) {
+        if (!isViewAvailable()) {
             LogHelper.info("fragment is detach when slowShowImmersionFeedListTips");
             return;
         }
@@ -431,7 +431,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!dispatchLazyLoad()) {
+                if (!isViewAvailable()) {
                     return;
                 }
                 if (show) {

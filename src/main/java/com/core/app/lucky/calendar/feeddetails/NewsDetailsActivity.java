@@ -450,8 +450,7 @@ public class NewsDetailsActivity extends BaseMvpActivity
     }
 
     @Override
-    public boolean dispatchLazyLoad() {
-        // Lazy loading goes on only while the activity is alive.
+    public boolean isViewAvailable() {
         return isAlive();
     }
 

@@ -98,7 +98,7 @@ public class VideoFragment extends BaseMvpFragment implements VideoCategoryView 
     }
 
     @Override
-    public boolean dispatchLazyLoad() {
+    public boolean isViewAvailable() {
         return isFragmentAvailable();
     }
 

@@ -375,7 +375,7 @@ public class VideoPlayActivity extends BaseMvpActivity implements FeedDetailView
     }
 
     @Override
-    public boolean dispatchLazyLoad() {
+    public boolean isViewAvailable() {
         return isAlive();
     }
 

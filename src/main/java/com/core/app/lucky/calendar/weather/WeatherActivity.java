@@ -243,8 +243,7 @@ public class WeatherActivity extends BaseMvpActivity implements WeatherView {
     }
 
     @Override
-    public boolean dispatchLazyLoad() {
-        // Lazy loading is dispatched only while the activity is alive.
+    public boolean isViewAvailable() {
         return isAlive();
     }
 

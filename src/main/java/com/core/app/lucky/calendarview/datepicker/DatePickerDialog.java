@@ -95,13 +95,13 @@ public class DatePickerDialog extends AlertDialog {
         } else {
             // In lunar mode the year wheel holds the lunar year (see switchSolarOrLunar), so the
             // leap month is looked up for that year; 0 means the year has no leap month.
-            int leapMoon = LunarUtil.leapMonth(mYearNums.get(mYearPicker.getCurIndex()));
-            if (leapMoon != 0) {
+            int leapMonth = LunarUtil.leapMonth(mYearNums.get(mYearPicker.getCurIndex()));
+            if (leapMonth != 0) {
                 // With a leap month L, positions L and L+1 are the ordinary and the leap month L,
                 // and later positions are labelled one lower. For example, with L = 4 the numbers
                 // run 1..13 and the labels run 1, 2, 3, 4, leap 4, 5 … 12, so number 6 is month 5.
                 for (int i = 1; i <= 13; ++i) {
-                    if (i == leapMoon) {
+                    if (i == leapMonth) {
                         mMonthTexts.add(LunarCalendar.numToLunarMonth(i, 0));
                         mMonthTexts.add(LunarCalendar.numToLunarMonth(i, 1));
                         mMonthNums.add(i);
@@ -109,7 +109,7 @@ public class DatePickerDialog extends AlertDialog {
                         // list stays at 13 entries.
                         ++i;
                         mMonthNums.add(i);
-                    } else if (i > leapMoon) {
+                    } else if (i > leapMonth) {
                         mMonthNums.add(i);
                         mMonthTexts.add(LunarCalendar.numToLunarMonth(i - 1, 0));
                     } else {
@@ -127,7 +127,7 @@ public class DatePickerDialog extends AlertDialog {
             int[] lunarDate = LunarUtil.solarToLunar(mInnerCalendar.getYear(), mInnerCalendar.getMonth(),
                     mInnerCalendar.getDay());
             int month = lunarDate[1];
-            if (leapMoon != 0 && (month > leapMoon || month == leapMoon && lunarDate[3] == 1)) {
+            if (leapMonth != 0 && (month > leapMonth || month == leapMonth && lunarDate[3] == 1)) {
                 month += 1; //the wheel year's leap month and the months after it are shifted by one in the list
             }
 
@@ -210,7 +210,7 @@ public class DatePickerDialog extends AlertDialog {
 
         mYearPicker.setOnScrollChangedListener(new WheelPickerView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged(int distanceY) {
+            public void onScrollChanged(int index) {
 
             }
 
@@ -236,7 +236,7 @@ public class DatePickerDialog extends AlertDialog {
         });
         mMonthPicker.setOnScrollChangedListener(new WheelPickerView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged(int distanceY) {
+            public void onScrollChanged(int index) {
 
             }
 
@@ -257,7 +257,7 @@ public class DatePickerDialog extends AlertDialog {
         });
         mDayPicker.setOnScrollChangedListener(new WheelPickerView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged(int distanceY) {
+            public void onScrollChanged(int index) {
 
             }
 
@@ -280,15 +280,13 @@ public class DatePickerDialog extends AlertDialog {
     }
 
     private boolean isToday(int year, int month, int day) {
-        boolean isToday;
         java.util.Calendar today = java.util.Calendar.getInstance();
         today.setTimeInMillis(System.currentTimeMillis());
         int todayYear = today.get(java.util.Calendar.YEAR);
         // Calendar.MONTH is zero-based, so 1 is added to compare with the 1..12 months used here.
         int todayMonth = today.get(java.util.Calendar.MONTH) + 1;
         int todayDay = today.get(java.util.Calendar.DAY_OF_MONTH);
-        isToday = (year == todayYear && todayMonth == month && todayDay == day);
-        return isToday;
+        return year == todayYear && todayMonth == month && todayDay == day;
     }
 
     private void resetYear(int year) {

@@ -108,7 +108,7 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
     }
 
     @Override
-    public boolean dispatchLazyLoad() {
+    public boolean isViewAvailable() {
         return isFragmentAvailable();
     }
 
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
     }
 
     private void loadHomeData() {
-        if (presenter != null && dispatchLazyLoad()) {
+        if (presenter != null && isViewAvailable()) {
             // Cleared so that onResume does not fetch weather a second time.
             weatherClicked = false;
             ((HomePresenter) presenter).loadTinyWeather(false);

@@ -224,8 +224,7 @@ public class LoginFragment extends BaseMvpFragment implements View.OnClickListen
     }
 
     @Override
-    public boolean dispatchLazyLoad() {
-        // Lazy loading is allowed only while the fragment is available.
+    public boolean isViewAvailable() {
         return isFragmentAvailable();
     }
 

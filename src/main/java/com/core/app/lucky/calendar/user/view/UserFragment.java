@@ -66,7 +66,7 @@ public class UserFragment extends BaseMvpFragment implements View.OnClickListene
     }
 
     @Override
-    public boolean dispatchLazyLoad() {
+    public boolean isViewAvailable() {
         return isFragmentAvailable();
     }
 
