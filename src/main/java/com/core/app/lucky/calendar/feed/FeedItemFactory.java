@@ -85,7 +85,7 @@ public class FeedItemFactory {
      * Returns null for missing or empty input, but an empty list when every document is skipped.
      * All items in one batch share one style.
      */
-    public static ArrayList<FeedItem> parseContent(FeedListData feedListData, int itemStyle) {
+    public static ArrayList<FeedItem> parseContent(FeedListData feedListData, int loadType) {
         if (feedListData == null || feedListData.documents == null || feedListData.documents.size() == 0) {
             LogHelper.info(TAG, "parseContent() feedListData data is null");
             return null;
@@ -118,8 +118,8 @@ public class FeedItemFactory {
     /**
      * FeedItem does not override equals, so this removes only this exact instance.
      */
-    public void removeItem(FeedItem Item) {
+    public void removeItem(FeedItem item) {
 
-        mFeedItems.remove(Item);
+        mFeedItems.remove(item);
     }
 }

@@ -88,13 +88,13 @@ public class FeedListAdapter extends RecyclerView.Adapter {
         /**
          * Keeps a single player: the previous one is destroyed before this row starts.
          */
-        private void onItemClick(FeedItemFactory.FeedItem item, int postion, View v) {
+        private void onItemClick(FeedItemFactory.FeedItem item, int position, View v) {
             if (currentPlayer != null) {
                 currentPlayer.destroy();
             }
             currentPlayer = playerHolder;
             currentPlayer.attachPlayerHidden(context, item.document);
-            playingPosition = postion;
+            playingPosition = position;
         }
 
         void bind(FeedItemFactory.FeedItem item, final int position) {
@@ -165,17 +165,17 @@ public class FeedListAdapter extends RecyclerView.Adapter {
      */
     public FeedViewHolder createFeedViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With a null parent, the root's layout_ attributes from the XML are not applied.
-        final View inflate = LayoutInflater.from(context).inflate(R.layout.feed_card_list_item, null);
-        return new FeedViewHolder(inflate);
+        final View itemView = LayoutInflater.from(context).inflate(R.layout.feed_card_list_item, null);
+        return new FeedViewHolder(itemView);
     }
 
     public void setLastReadPosition(int pos) {
         lastReadPosition = pos;
     }
 
-    public void stopIfOutOfRange(int firstVisibleItem, int visibleItemCount) {
+    public void stopIfOutOfRange(int firstVisibleItem, int lastVisibleItem) {
         if (currentPlayer != null && playingPosition != -1) {
-            if (playingPosition < firstVisibleItem || playingPosition > visibleItemCount) {
+            if (playingPosition < firstVisibleItem || playingPosition > lastVisibleItem) {
                 stopPlayer();
             }
         }

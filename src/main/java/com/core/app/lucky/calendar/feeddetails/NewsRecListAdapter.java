@@ -63,14 +63,14 @@ public class NewsRecListAdapter extends BaseRecyclerViewAdapter {
      * The three card holders all wrap the same itemView.
      */
     private static class NewsRecViewHolder extends RecyclerView.ViewHolder {
-        OneImageHolder textCard;
-        ThreeImageHolder imageCard;
+        OneImageHolder oneImageCard;
+        ThreeImageHolder threeImageCard;
         VideoRecHolder videoCard;
 
         NewsRecViewHolder(View itemView) {
             super(itemView);
-            textCard = new OneImageHolder(itemView, true);
-            imageCard = new ThreeImageHolder(itemView, true);
+            oneImageCard = new OneImageHolder(itemView, true);
+            threeImageCard = new ThreeImageHolder(itemView, true);
             videoCard = new VideoRecHolder(itemView, true);
         }
 
@@ -91,8 +91,8 @@ public class NewsRecListAdapter extends BaseRecyclerViewAdapter {
                     EventBusHelper.post(new FeedDetailsItemEvent(item));
                 }
             };
-            imageCard.container.setOnClickListener(listener);
-            textCard.container.setOnClickListener(listener);
+            threeImageCard.container.setOnClickListener(listener);
+            oneImageCard.container.setOnClickListener(listener);
 
             videoCard.container.setOnClickListener(new ThrottledClickListener() {
                 @Override
@@ -104,8 +104,8 @@ public class NewsRecListAdapter extends BaseRecyclerViewAdapter {
                 }
             });
 
-            imageCard.closeButton.setVisibility(View.GONE); // 隐藏掉关闭按钮
-            textCard.closeButton.setVisibility(View.GONE); // 隐藏掉关闭按钮
+            threeImageCard.closeButton.setVisibility(View.GONE); // 隐藏掉关闭按钮
+            oneImageCard.closeButton.setVisibility(View.GONE); // 隐藏掉关闭按钮
 
             // Only items with style 1 get cards bound; other items leave the row as it was.
             if (item.style == 1) {
@@ -115,24 +115,25 @@ public class NewsRecListAdapter extends BaseRecyclerViewAdapter {
 
                     // All three cards are hidden before one is bound. A document style outside 1
                     // to 3 binds none.
-                    imageCard.setVisible(false);
-                    textCard.setVisible(false);
+                    threeImageCard.setVisible(false);
+                    oneImageCard.setVisible(false);
                     videoCard.setVisible(false);
 
                     if (FeedStyles.isVideo(item.document.item_style)) {
                         videoCard.bind(itemView.getContext(), item);
                     } else {
 
-                        // Styles 2 and 3 both use the image card and differ only in the last flag.
+                        // Styles 2 and 3 both use the three-image card and differ only in the last
+                        // flag.
                         switch (item.document.getStyle()) {
                             case 1:
-                                textCard.bind(itemView.getContext(), item, position);
+                                oneImageCard.bind(itemView.getContext(), item, position);
                                 break;
                             case 2:
-                                imageCard.bind(itemView.getContext(), item, position, false);
+                                threeImageCard.bind(itemView.getContext(), item, position, false);
                                 break;
                             case 3:
-                                imageCard.bind(itemView.getContext(), item, position, true);
+                                threeImageCard.bind(itemView.getContext(), item, position, true);
                                 break;
                         }
                     }

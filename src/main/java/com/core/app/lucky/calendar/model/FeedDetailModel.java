@@ -14,17 +14,17 @@ import io.reactivex.Observable;
  */
 public class FeedDetailModel {
 
-    public Observable<FeedDetail> getFeedDetail(String type, String contentId) {
+    public Observable<FeedDetail> getFeedDetail(String channelId, String contentId) {
         // Device hash, app name and unique id are read here, when the chain is built for this call.
         return RetrofitFactory.createApiService()
-                .getFeedDetail(DeviceInfo.getDeviceHash(), type, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId(), contentId)
+                .getFeedDetail(DeviceInfo.getDeviceHash(), channelId, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId(), contentId)
                 .map(response -> (FeedDetail) response.data)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<BaseResponse> postImpeach(String id, String data) {
+    public Observable<BaseResponse> postImpeach(String contentId, String reportTypes) {
         return RetrofitFactory.createApiService()
-                .reportContent(id, data)
+                .reportContent(contentId, reportTypes)
                 .map(response -> response)
                 .observeOn(AndroidSchedulers.mainThread());
     }

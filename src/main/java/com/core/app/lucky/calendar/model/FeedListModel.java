@@ -16,16 +16,16 @@ import java.util.List;
  */
 public class FeedListModel {
 
-    public Observable<FeedListData> getNewestFeedData(String type) {
+    public Observable<FeedListData> getNewestFeedData(String channelId) {
         return RetrofitFactory.createApiService()
-                .getFeed(DeviceInfo.getDeviceHash(), type, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId())
+                .getFeed(DeviceInfo.getDeviceHash(), channelId, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId())
                 .map(response -> (FeedListData) response.data)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<Boolean> dislike(String type, List<String> categories) {
+    public Observable<Boolean> dislike(String channelId, List<String> reasons) {
         return RetrofitFactory.createApiService()
-                .sendFeedback(type, categories)
+                .sendFeedback(channelId, reasons)
                 .map(response -> response != null)
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -19,9 +19,9 @@ public class LoginModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<UserProfile> requestLogin(String phone, String code, String pwd) {
+    public Observable<UserProfile> requestLogin(String loginType, String code, String phone) {
         return RetrofitFactory.createApiService()
-                .login(DeviceInfo.getDeviceHash(), phone, DeviceInfo.getVersionCode(), code, pwd)
+                .login(DeviceInfo.getDeviceHash(), loginType, DeviceInfo.getVersionCode(), code, phone)
                 .map(response -> (UserProfile) response.data)
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -71,7 +71,7 @@ public class VideoPlayActivity extends BaseMvpActivity implements FeedDetailView
     private FeedDocument document;
     private long lastPosition;
 
-    private float screenSize;
+    private float screenWidth;
     private float detailVideoHeight;
     private int lastShownPosition = -1;
 
@@ -101,8 +101,8 @@ public class VideoPlayActivity extends BaseMvpActivity implements FeedDetailView
         }
 
         @Override
-        public void onProgress(long downloadProgress, long playProgress, int cachePercent, int playPercent) {
-            super.onProgress(downloadProgress, playProgress, cachePercent, playPercent);
+        public void onProgress(long position, long duration, int progress, int bufferPercentage) {
+            super.onProgress(position, duration, progress, bufferPercentage);
         }
 
         @Override
@@ -116,8 +116,8 @@ public class VideoPlayActivity extends BaseMvpActivity implements FeedDetailView
         }
 
         @Override
-        public void onFirstFrame(String contentId, Bitmap cover) {
-            super.onFirstFrame(contentId, cover);
+        public void onFirstFrame(String coverUrl, Bitmap cover) {
+            super.onFirstFrame(coverUrl, cover);
         }
 
         @Override
@@ -300,7 +300,7 @@ public class VideoPlayActivity extends BaseMvpActivity implements FeedDetailView
 
         // These two values give the inline player's aspect ratio. For example, a 1080 px width and
         // a 608 px height give about 1.78.
-        screenSize = ScreenUtils.getScreenWidth();
+        screenWidth = ScreenUtils.getScreenWidth();
         detailVideoHeight = getResources().getDimensionPixelOffset(R.dimen.detail_video_height);
 
         // Assumes the activity was launched through start(); without the "video_data" bundle this
@@ -326,9 +326,9 @@ public class VideoPlayActivity extends BaseMvpActivity implements FeedDetailView
 
         setupRecyclerView();
 
-        // Must come after screenSize and detailVideoHeight are set; a zero height would make the
+        // Must come after screenWidth and detailVideoHeight are set; a zero height would make the
         // ratio infinite.
-        aspectRatioLayout.setAspectRatio(screenSize / detailVideoHeight);
+        aspectRatioLayout.setAspectRatio(screenWidth / detailVideoHeight);
         fullScreenController = new OrientationController(this);
         playerView.setFullScreenController(fullScreenController);
 

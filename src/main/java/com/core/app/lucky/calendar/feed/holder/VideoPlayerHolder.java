@@ -55,7 +55,7 @@ public class VideoPlayerHolder {
     public int position;
     private float videoHeight;
     /**
-     * This is 0 after release and 100 after completion. Otherwise it holds the last totalTime
+     * This is 0 after release and 100 after completion. Otherwise it holds the last position
      * reported by onProgress.
      */
     private long playPosition;
@@ -101,9 +101,9 @@ public class VideoPlayerHolder {
         }
 
         @Override
-        public void onProgress(long totalTime, long currentTime, int percent, int cacheSizeMB) {
-            super.onProgress(totalTime, currentTime, percent, cacheSizeMB);
-            playPosition = totalTime;
+        public void onProgress(long position, long duration, int progress, int bufferPercentage) {
+            super.onProgress(position, duration, progress, bufferPercentage);
+            playPosition = position;
         }
 
         @Override
@@ -142,8 +142,8 @@ public class VideoPlayerHolder {
         }
 
         @Override
-        public void onCoverVisibilityChanged(boolean cover) {
-            super.onCoverVisibilityChanged(cover);
+        public void onCoverVisibilityChanged(boolean isVisible) {
+            super.onCoverVisibilityChanged(isVisible);
         }
 
         @Override
@@ -193,7 +193,7 @@ public class VideoPlayerHolder {
         playerContainer.addView(playerView);
         fullScreenController = new OrientationController((MainActivity) context);
         playerView.setFullScreenController(fullScreenController);
-        playerView.play(FeedPlayerHelper.buildPlayerConfig(feedDocument));
+        playerView.play(FeedPlayerHelper.buildMediaInfo(feedDocument));
         // The listener is removed only in releasePlayerView.
         PlayerEventDispatcher.getInstance().addListener(playerListener);
     }

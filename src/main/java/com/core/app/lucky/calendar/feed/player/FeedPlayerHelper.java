@@ -16,7 +16,7 @@ public class FeedPlayerHelper {
      * The title carries the cover, the first image, or null when there is none. The duration is
      * always passed as 0.
      */
-    public static MediaInfo buildPlayerConfig(FeedDocument document) {
+    public static MediaInfo buildMediaInfo(FeedDocument document) {
         return new MediaInfo.Builder(document.url)
                 .setDuration(0L)
                 .setTitle(document.getFirstImage())
@@ -42,10 +42,10 @@ public class FeedPlayerHelper {
             View child = fullScreenContainer.getChildAt(0);
             if (child != null && child instanceof PlayerViewImpl) {
                 PlayerViewImpl playerView = (PlayerViewImpl) child;
-                OrientationController mOrientationController = playerView.getFullScreenController();
+                OrientationController orientationController = playerView.getFullScreenController();
                 // Only the first child is inspected. A null or empty container counts as not in
                 // full screen.
-                if (mOrientationController != null && mOrientationController.handleBackPressed()) {
+                if (orientationController != null && orientationController.handleBackPressed()) {
                     return false;
                 }
             }

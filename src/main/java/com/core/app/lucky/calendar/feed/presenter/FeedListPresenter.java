@@ -19,13 +19,13 @@ public class FeedListPresenter extends BasePresenter<FeedListView> {
     }
 
     /**
-     * The position travels with the request so the view can route the result to the slot that
-     * asked for it. The subscription goes to the presenter's disposables.
+     * The load type travels with the request so the view can place the result where it asked for
+     * it. The subscription goes to the presenter's disposables.
      */
-    public void loadFeed(String channelId, int position) {
+    public void loadFeed(String channelId, int loadType) {
         addDisposable(model.getNewestFeedData(channelId)
-                .subscribe(feedListData -> showFeed(position, feedListData),
-                        throwable -> showError(position, throwable)));
+                .subscribe(feedListData -> showFeed(loadType, feedListData),
+                        throwable -> showError(loadType, throwable)));
     }
 
     /**
@@ -36,21 +36,21 @@ public class FeedListPresenter extends BasePresenter<FeedListView> {
                 .subscribe(sent -> LogHelper.debug("dislike sent"), LogHelper::exception));
     }
 
-    private void showFeed(int position, FeedListData feedListData) {
+    private void showFeed(int loadType, FeedListData feedListData) {
         // The result can arrive after the view has detached. In that case it is only logged.
         if (isViewAttached()) {
-            getView().showFeeds(FeedItemFactory.parseContent(feedListData, position), position);
+            getView().showFeeds(FeedItemFactory.parseContent(feedListData, loadType), loadType);
         } else {
             LogHelper.debug("IView is null is is not active");
         }
     }
 
-    private void showError(int position, Throwable throwable) {
+    private void showError(int loadType, Throwable throwable) {
         LogHelper.errorWithMessage("FeedListPresenter", throwable, "accept error");
         if (isViewAttached()) {
-            // A failed load is reported as a null list for that position, so showFeeds must
+            // A failed load is reported as a null list for that load type, so showFeeds must
             // accept null.
-            getView().showFeeds(null, position);
+            getView().showFeeds(null, loadType);
         }
     }
 }

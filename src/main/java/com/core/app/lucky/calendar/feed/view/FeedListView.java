@@ -6,8 +6,8 @@ import com.core.app.lucky.mvp.MvpView;
 import java.util.List;
 
 /**
- * MVP view contract that displays feed items along with an action code.
+ * MVP view contract that displays feed items along with their load type.
  */
 public interface FeedListView extends MvpView {
-    void showFeeds(List<FeedItemFactory.FeedItem> list, int action);
+    void showFeeds(List<FeedItemFactory.FeedItem> list, int loadType);
 }

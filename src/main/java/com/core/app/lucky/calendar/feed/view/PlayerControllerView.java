@@ -62,15 +62,15 @@ public class PlayerControllerView extends PlayerControllerViewBase {
 
     /**
      * Negative values are ignored, so passing -1 for either argument leaves that part of the
-     * bottom bar as it is. The second argument sets the secondary progress, not the bar's maximum.
+     * bottom bar as it is.
      */
     @Override
-    public void updateProgress(int position, int duration) {
-        if (position >= 0) {
-            bottomSeekBar.setProgress(position);
+    public void updateProgress(int percent, int secondaryProgress) {
+        if (percent >= 0) {
+            bottomSeekBar.setProgress(percent);
         }
-        if (duration >= 0) {
-            bottomSeekBar.setSecondaryProgress(duration);
+        if (secondaryProgress >= 0) {
+            bottomSeekBar.setSecondaryProgress(secondaryProgress);
         }
     }
 
@@ -155,7 +155,7 @@ public class PlayerControllerView extends PlayerControllerViewBase {
      * Stores the flag that updateScreenMode reads and sets the back button's visibility right
      * away.
      */
-    public void setPLayerDetailMode(boolean detailMode) {
+    public void setPlayerDetailMode(boolean detailMode) {
         this.detailMode = detailMode;
         backLayout.setVisibility(detailMode ? View.VISIBLE : View.GONE);
     }
@@ -170,8 +170,8 @@ public class PlayerControllerView extends PlayerControllerViewBase {
     }
 
     @Override
-    public void setSeekBar(int position) {
-        seekBar.setProgress(position);
+    public void setSeekBar(int progress) {
+        seekBar.setProgress(progress);
     }
 
     /**

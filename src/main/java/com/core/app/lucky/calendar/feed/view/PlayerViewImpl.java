@@ -31,12 +31,12 @@ public class PlayerViewImpl extends PlayerView {
     private PlayerVideoView videoView;
     private PlayerControllerView controllerView;
     private FrameLayout containerLayout;
-    private PlayerStatusController screenHelper;
-    private MediaPlaybackController networkMonitor;
+    private PlayerStatusController statusController;
+    private MediaPlaybackController mediaPlaybackController;
     private boolean resumed = false;
     private OrientationController fullScreenController;
     private MediaInfo playParam = null;
-    private ConnectivityPlaybackController netState;
+    private ConnectivityPlaybackController connectivityPlaybackController;
 
     public PlayerViewImpl(Context context) {
         this(context, null);
@@ -71,12 +71,12 @@ public class PlayerViewImpl extends PlayerView {
     //初始化控制器
     private void initControllers(Context context) {
         controllerView.setPlayer(videoView);
-        screenHelper = new PlayerStatusController(containerLayout);
-        screenHelper.attach();
-        networkMonitor = new MediaPlaybackController(this);
-        networkMonitor.start(context);
-        netState = new ConnectivityPlaybackController(this);
-        netState.startListening(getContext());
+        statusController = new PlayerStatusController(containerLayout);
+        statusController.attach();
+        mediaPlaybackController = new MediaPlaybackController(this);
+        mediaPlaybackController.start(context);
+        connectivityPlaybackController = new ConnectivityPlaybackController(this);
+        connectivityPlaybackController.startListening(getContext());
     }
     private void reportPlayParam(MediaInfo mediaInfo){
         PlayerEventDispatcher.getInstance().onFirstFrame(mediaInfo.getTitle(), mediaInfo.getThumbnail());
@@ -99,18 +99,18 @@ public class PlayerViewImpl extends PlayerView {
      * later calls skip it.
      */
     private void releaseResources() {
-        if (getContext() != null && networkMonitor != null) {
-            networkMonitor.stop(getContext());
+        if (getContext() != null && mediaPlaybackController != null) {
+            mediaPlaybackController.stop(getContext());
         }
-        if(getContext() != null && netState != null) {
-            netState.stopListening(getContext());
+        if(getContext() != null && connectivityPlaybackController != null) {
+            connectivityPlaybackController.stopListening(getContext());
         }
         if (videoView != null) {
             videoView.destroy();
             videoView = null;
         }
-        if (screenHelper != null) {
-            screenHelper.detach();
+        if (statusController != null) {
+            statusController.detach();
         }
     }
 
@@ -119,8 +119,8 @@ public class PlayerViewImpl extends PlayerView {
      * Either one returning true stops playback from starting.
      */
     public void autoPlayIfAllowed() {
-        if (netState.pauseIfMobile(getContext())
-                || netState.pauseIfConnected(getContext())) {
+        if (connectivityPlaybackController.pauseIfMobile(getContext())
+                || connectivityPlaybackController.pauseIfConnected(getContext())) {
             return;
         }
         if (videoView != null) {
@@ -163,8 +163,8 @@ public class PlayerViewImpl extends PlayerView {
         }
         // The first-frame event is reported even if the network checks below hold playback.
         reportPlayParam(param);
-        if (netState.pauseIfMobile(getContext()) ||
-                netState.pauseIfConnected(getContext())) {
+        if (connectivityPlaybackController.pauseIfMobile(getContext()) ||
+                connectivityPlaybackController.pauseIfConnected(getContext())) {
             return;
         }
         autoPlayIfAllowed();
@@ -188,8 +188,8 @@ public class PlayerViewImpl extends PlayerView {
         resumed = true;
         ViewConfig.firstLoading = true;
         Log.d(TAG, "entry resume");
-        if (netState.pauseIfConnected(getContext()) ||
-                netState.pauseIfMobile(getContext())) {
+        if (connectivityPlaybackController.pauseIfConnected(getContext()) ||
+                connectivityPlaybackController.pauseIfMobile(getContext())) {
             return;
         }
         if (ScreenMonitor.KeyguardUtils.isKeyguardLocked(getContext())) {
@@ -241,7 +241,7 @@ public class PlayerViewImpl extends PlayerView {
 
     public void setPlayerDetailMode(boolean detailMode) {
         if(controllerView != null) {
-            controllerView.setPLayerDetailMode(detailMode);
+            controllerView.setPlayerDetailMode(detailMode);
         }
     }
 }

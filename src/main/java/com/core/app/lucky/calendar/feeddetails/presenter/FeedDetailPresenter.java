@@ -24,16 +24,16 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailView> {
         super(view);
     }
 
-    public void loadFeedDetail(String feedId, String label) {
+    public void loadFeedDetail(String channelId, String contentId) {
         // The subscription goes to addDisposable. Success and failure each go to a handler that
         // checks the view before using it.
-        addDisposable(model.getFeedDetail(feedId, label).subscribe(
+        addDisposable(model.getFeedDetail(channelId, contentId).subscribe(
                 detail -> showFeedDetail(detail),
                 e -> handleFeedDetailError(e)));
     }
 
-    public void postImpeach(String feedId, String types) {
-        addDisposable(model.postImpeach(feedId, types).subscribe(
+    public void postImpeach(String contentId, String reportTypes) {
+        addDisposable(model.postImpeach(contentId, reportTypes).subscribe(
                 resp -> handleImpeachResponse(resp),
                 e -> handleImpeachError(e)));
     }
