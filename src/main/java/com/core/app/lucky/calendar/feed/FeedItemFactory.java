@@ -109,9 +109,9 @@ public class FeedItemFactory {
      * news_card 样式下跳过 style 为 -1 或 0 的条目
      */
     private static boolean isSkip(FeedListData listData, FeedDocument document) {
-        return "news_card".equals(listData.ui_style) &&
-                (document.getStyle() == -1
-                        || document.getStyle() == 0
+        return FeedStyles.UiStyles.CARD_NEWS.equals(listData.ui_style) &&
+                (document.getStyle() == FeedStyles.ItemStyle.STYLE_ERROR
+                        || document.getStyle() == FeedStyles.ItemStyle.STYLE_NO_IMAGE
                 );
     }
 

@@ -146,13 +146,13 @@ public class FeedListAdapter extends RecyclerView.Adapter {
                 // Style 1 binds one image, 2 and 3 bind the three-image card with the flag false
                 // or true; other values show nothing.
                 switch (item.document.getStyle()) {
-                    case 1:
+                    case FeedStyles.ItemStyle.STYLE_ONE_IMAGE:
                         singleImageHolder.bind(context, item, position);
                         break;
-                    case 2:
+                    case FeedStyles.ItemStyle.STYLE_BIG_IMAGE:
                         multiImageHolder.bind(context, item, position, false);
                         break;
-                    case 3:
+                    case FeedStyles.ItemStyle.STYLE_THREE_IMAGE:
                         multiImageHolder.bind(context, item, position, true);
                         break;
                 }

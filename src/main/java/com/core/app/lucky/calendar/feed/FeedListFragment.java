@@ -657,7 +657,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
             onDislike(event.feedItem, event.dislikeReason);
         } else if (o instanceof FeedGetMoreEvent
                    || (o instanceof HomeReloadEvent && ((HomeReloadEvent) o).isReloadWhich(
-                256))) {
+                HomeReloadEvent.SINGLE_FEED))) {
             reloadFeeds();
         }
     }
@@ -698,7 +698,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
         // A reload is requested only when a network connection exists; otherwise the tap does
         // nothing.
         if (NetworkUtils.isNetworkConnected()) {
-            EventBusHelper.post(new HomeReloadEvent(256));
+            EventBusHelper.post(new HomeReloadEvent(HomeReloadEvent.SINGLE_FEED));
         }
     }
 }

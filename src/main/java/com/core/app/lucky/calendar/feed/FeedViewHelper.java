@@ -101,7 +101,7 @@ public class FeedViewHelper {
 
     public void refreshFeed() {
         if (viewPager != null) {
-            EventBusHelper.post(new HomeReloadEvent(256));
+            EventBusHelper.post(new HomeReloadEvent(HomeReloadEvent.SINGLE_FEED));
         }
     }
 
@@ -220,7 +220,7 @@ public class FeedViewHelper {
                 viewPager.setCurrentItem(position);
                 FeedFragmentHelper.dispatchVisibility(pageAdapter.getItem(viewPager.getCurrentItem()), true);
                 if (tab.getCustomView() != null) {
-                    TextView textView = (TextView) tab.getCustomView().findViewById((R.id.feed_tab_text_view));
+                    TextView textView = (TextView) tab.getCustomView().findViewById(R.id.feed_tab_text_view);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
                     textView.setSelected(true);
                 }
@@ -229,7 +229,7 @@ public class FeedViewHelper {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
-                    TextView textView = (TextView) tab.getCustomView().findViewById((R.id.feed_tab_text_view));
+                    TextView textView = (TextView) tab.getCustomView().findViewById(R.id.feed_tab_text_view);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize);
                     textView.setSelected(false);
                 }

@@ -227,7 +227,7 @@ public class NewsDetailsActivity extends BaseMvpActivity
         recAdapter = new NewsRecListAdapter(this);
         recyclerView.setAdapter(recAdapter);
         recyclerView.addItemDecoration(new RecyclerViewLinearDivider(this,
-                1,
+                LinearLayoutManager.VERTICAL,
                 getResources().getDimensionPixelSize(R.dimen.normal_div_line_height_or_width),
                 getResources().getColor(R.color.normal_div_line_color),
                 getResources().getDimensionPixelSize(R.dimen.card_item_left_right_padding)));
@@ -426,7 +426,7 @@ public class NewsDetailsActivity extends BaseMvpActivity
                 LogHelper.debug("updateNewData skip reload");
                 return;
             }
-            ((FeedDocument) feedDocument).updateData(content);
+            feedDocument.updateData(content);
 
             loadUrl(feedDocument.url);
             setTitleText(feedDocument.source);

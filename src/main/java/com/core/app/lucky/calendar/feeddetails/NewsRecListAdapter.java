@@ -126,13 +126,13 @@ public class NewsRecListAdapter extends BaseRecyclerViewAdapter {
                         // Styles 2 and 3 both use the three-image card and differ only in the last
                         // flag.
                         switch (item.document.getStyle()) {
-                            case 1:
+                            case FeedStyles.ItemStyle.STYLE_ONE_IMAGE:
                                 oneImageCard.bind(itemView.getContext(), item, position);
                                 break;
-                            case 2:
+                            case FeedStyles.ItemStyle.STYLE_BIG_IMAGE:
                                 threeImageCard.bind(itemView.getContext(), item, position, false);
                                 break;
-                            case 3:
+                            case FeedStyles.ItemStyle.STYLE_THREE_IMAGE:
                                 threeImageCard.bind(itemView.getContext(), item, position, true);
                                 break;
                         }

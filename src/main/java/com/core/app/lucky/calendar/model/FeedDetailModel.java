@@ -18,14 +18,13 @@ public class FeedDetailModel {
         // Device hash, app name and unique id are read here, when the chain is built for this call.
         return RetrofitFactory.createApiService()
                 .getFeedDetail(DeviceInfo.getDeviceHash(), channelId, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId(), contentId)
-                .map(response -> (FeedDetail) response.data)
+                .map(response -> response.data)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BaseResponse> postImpeach(String contentId, String reportTypes) {
         return RetrofitFactory.createApiService()
                 .reportContent(contentId, reportTypes)
-                .map(response -> response)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -19,7 +19,7 @@ public class FeedListModel {
     public Observable<FeedListData> getNewestFeedData(String channelId) {
         return RetrofitFactory.createApiService()
                 .getFeed(DeviceInfo.getDeviceHash(), channelId, NetworkConfig.getAppName(), DeviceInfo.generateUniqueId())
-                .map(response -> (FeedListData) response.data)
+                .map(response -> response.data)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -45,7 +45,7 @@ public class HomeModel {
             Observable<FeedCategory> networkFeed = RetrofitFactory.createApiService()
                     .getNewsChannels()
                     .map(response -> {
-                        FeedCategory data = (FeedCategory) response.data;
+                        FeedCategory data = response.data;
                         // Written under the same key the cache step reads, so the next launch can
                         // show these categories first.
                         CacheHelper.putByGson("key_feed_categories", data);
@@ -79,12 +79,12 @@ public class HomeModel {
             Observable<DataCalendar> networkFeed = RetrofitFactory.createApiService()
                     .getSettings(DeviceInfo.getVersionCode())
                     .map(response -> {
-                        DataCalendar data = (DataCalendar) response.data;
+                        DataCalendar data = response.data;
 
                         CacheHelper.putByGson("key_home_calendar", data);
 
                         // save the flag of status of calendar in local
-                        int status = TextUtils.equals(data.getCalendarShowType(), "month") ? 1 : 0;
+                        int status = TextUtils.equals(data.getCalendarShowType(), DataCalendar.SHOW_TYPE_MONTH) ? 1 : 0;
                         PrefsUtils.putInt2(LCApp.getAppContext(), "calendar_status", status);
 
                         return data;

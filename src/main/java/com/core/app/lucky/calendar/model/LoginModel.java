@@ -22,7 +22,7 @@ public class LoginModel {
     public Observable<UserProfile> requestLogin(String loginType, String code, String phone) {
         return RetrofitFactory.createApiService()
                 .login(DeviceInfo.getDeviceHash(), loginType, DeviceInfo.getVersionCode(), code, phone)
-                .map(response -> (UserProfile) response.data)
+                .map(response -> response.data)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -18,7 +18,7 @@ public class UserModel {
         if (mUser == null) {
             mUser = RetrofitFactory.createApiService()
                     .getUserProfile()
-                    .map(response -> (UserProfile) response.data)
+                    .map(response -> response.data)
                     .observeOn(AndroidSchedulers.mainThread());
         }
         return mUser;

@@ -35,7 +35,7 @@ public class VideoModel {
             Observable<FeedCategory> networkFeed = RetrofitFactory.createApiService()
                     .getVideoChannels()
                     .map(response -> {
-                        FeedCategory data = (FeedCategory) response.data;
+                        FeedCategory data = response.data;
                         // Stored under the key the cache step reads, so the next call can emit it
                         // before the network result.
                         CacheHelper.putByGson("key_feed_video_categories", data);

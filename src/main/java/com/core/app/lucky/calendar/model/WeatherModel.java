@@ -36,8 +36,9 @@ public class WeatherModel {
     }
 
     /**
-     * Never returns null. The status is 1 when the weather app is absent, 2 when it is present but
-     * gives no usable row, and 3 when fields were filled from the first row.
+     * Never returns null. The status is APP_NOT_INSTALLED when the weather app is absent,
+     * APP_NO_DATA when it is present but gives no usable row, and APP_HAS_DATA when fields were
+     * filled from the first row.
      */
     public static DataTinyWeather getMiWeatherTinyData() {
         DataTinyWeather data = new DataTinyWeather();
@@ -45,7 +46,7 @@ public class WeatherModel {
             PackageInfo info = DeviceInfo.getPackageInfo("com.miui.weather2");
             if (info == null) {
                 // weather app not installed
-                data.setWeatherAppStatus(1);
+                data.setWeatherAppStatus(DataTinyWeather.APP_NOT_INSTALLED);
             } else {
                 Uri actualDataUri;
                 // newer weather app versions expose a different uri
@@ -64,7 +65,7 @@ public class WeatherModel {
                             String weatherText = cursor.getString(cursor.getColumnIndex("description"));
 
                             // weather data available
-                            data.setWeatherAppStatus(3);
+                            data.setWeatherAppStatus(DataTinyWeather.APP_HAS_DATA);
                             data.setWeatherIconResId(WeatherUtils.getWeatherIcon(weatherType));
                             data.setWeatherType(weatherType);
                             data.setTemperature(temperature);
@@ -75,19 +76,19 @@ public class WeatherModel {
                             data.setLocationKey(getLocationKey());
                         } else {
                             // cursor is empty
-                            data.setWeatherAppStatus(2);
+                            data.setWeatherAppStatus(DataTinyWeather.APP_NO_DATA);
                         }
                     } else {
                         // no cursor returned
-                        data.setWeatherAppStatus(2);
+                        data.setWeatherAppStatus(DataTinyWeather.APP_NO_DATA);
                     }
                 } catch (Exception e) {
                     LogHelper.exception(e);
-                    data.setWeatherAppStatus(2);
+                    data.setWeatherAppStatus(DataTinyWeather.APP_NO_DATA);
                 }
             }
         } else {
-            data.setWeatherAppStatus(1);
+            data.setWeatherAppStatus(DataTinyWeather.APP_NOT_INSTALLED);
         }
         return data;
     }
@@ -100,7 +101,6 @@ public class WeatherModel {
         if (mDailyForecastObs == null) {
             mDailyForecastObs = RetrofitFactory.createApiService()
                     .getDailyForecast(location, 15, false, "zh_CN", "YOUR_APP_KEY", "YOUR_APP_SECRET")
-                    .map(forecast -> forecast)
                     .observeOn(AndroidSchedulers.mainThread());
         }
         return mDailyForecastObs;
@@ -111,7 +111,6 @@ public class WeatherModel {
         if (mHourlyForecastObs == null) {
             mHourlyForecastObs = RetrofitFactory.createApiService()
                     .getHourlyForecast(location, false, "zh_CN", "YOUR_APP_KEY", "YOUR_APP_SECRET")
-                    .map(forecast -> forecast)
                     .observeOn(AndroidSchedulers.mainThread());
         }
         return mHourlyForecastObs;

@@ -270,7 +270,7 @@ public class VideoFragment extends BaseMvpFragment implements VideoCategoryView 
     public void onFragmentShow() {
         // A non-null viewPager means initView has run.
         if (viewPager != null) {
-            EventBusHelper.post(new HomeReloadEvent(256));
+            EventBusHelper.post(new HomeReloadEvent(HomeReloadEvent.SINGLE_FEED));
         }
     }
 
@@ -286,7 +286,7 @@ public class VideoFragment extends BaseMvpFragment implements VideoCategoryView 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onBusEventReceived(Object obj) {
         if (obj instanceof HomeReloadEvent && presenter != null) {
-            if (((HomeReloadEvent) obj).isReloadWhich(16)) {
+            if (((HomeReloadEvent) obj).isReloadWhich(HomeReloadEvent.ALL_FEED)) {
                 ((VideoCategoryPresenter) presenter).loadCategories();
             }
         }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.core.app.lucky.calendar.databean.feed.details.FeedDetailContent;
+import com.core.app.lucky.calendar.databean.feed.style.FeedStyles;
 import com.core.app.lucky.calendar.library.LogHelper;
 
 import java.util.List;
@@ -175,25 +176,20 @@ public class FeedDocument implements Parcelable {
         if (TextUtils.isEmpty(item_style)) {
             LogHelper.debugMessage(TAG, "getStyle() empty item_style");
         } else {
-            if ((item_style.equals("1") || item_style.equals("20")) && images != null && images.length >= 1) {
-                return 1;
-            } else if (item_style.equals("2") && images != null && images.length >= 1) {
-                return 2;
-            } else if (item_style.equals("3") && images != null && images.length >= 3) {
-                return 3;
+            if ((item_style.equals(FeedStyles.ItemStyle.IMAGE_1) || item_style.equals(FeedStyles.ItemStyle.IMAGE_20)) && images != null && images.length >= 1) {
+                return FeedStyles.ItemStyle.STYLE_ONE_IMAGE;
+            } else if (item_style.equals(FeedStyles.ItemStyle.IMAGE_2) && images != null && images.length >= 1) {
+                return FeedStyles.ItemStyle.STYLE_BIG_IMAGE;
+            } else if (item_style.equals(FeedStyles.ItemStyle.IMAGE_3) && images != null && images.length >= 3) {
+                return FeedStyles.ItemStyle.STYLE_THREE_IMAGE;
             }
 
             LogHelper.debugMessage(TAG, "getStyle() not match item_style:" + item_style + " image count=" + (images == null ? 0 : images.length));
-            return -1;
+            return FeedStyles.ItemStyle.STYLE_ERROR;
         }
-        return -1;
+        return FeedStyles.ItemStyle.STYLE_ERROR;
     }
 
-    /**
-     * detailResp must be non-null. Only these fields are overwritten; counts, scores and channelId
-     * keep their values. Lists and arrays are assigned by reference, and the int duration widens
-     * to float.
-     */
     /**
      * The first image, which the cards and the player take as the cover, or null when there is none.
      */
@@ -201,6 +197,11 @@ public class FeedDocument implements Parcelable {
         return images == null || images.length == 0 ? null : images[0];
     }
 
+    /**
+     * detailResp must be non-null. Only these fields are overwritten; counts, scores and channelId
+     * keep their values. Lists and arrays are assigned by reference, and the int duration widens
+     * to float.
+     */
     public void updateData(FeedDetailContent detailResp) {
         url = detailResp.url;
         title = detailResp.title;

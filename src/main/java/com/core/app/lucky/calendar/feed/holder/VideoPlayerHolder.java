@@ -187,8 +187,8 @@ public class VideoPlayerHolder {
         // Each call creates and adds a new player view. The context must be a MainActivity, or the
         // cast below throws.
         playerView = new PlayerViewImpl(context);
-        // -1, -1 means MATCH_PARENT for both dimensions.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         playerView.setLayoutParams(layoutParams);
         playerContainer.addView(playerView);
         fullScreenController = new OrientationController((MainActivity) context);
@@ -272,8 +272,8 @@ public class VideoPlayerHolder {
             ViewGroup.LayoutParams layoutParams = playerView.getLayoutParams();
             // Both dimensions become MATCH_PARENT. The same params object is changed in place and
             // passed on below.
-            layoutParams.height = -1;
-            layoutParams.width = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // The container is shown before the player is attached to it.
             fullScreenContainer.setVisibility(View.VISIBLE);
             playerView.attachTo(fullScreenContainer, playerView.getLayoutParams(), true);

@@ -27,9 +27,9 @@ public class FeedPlayerHelper {
     public static void setFullScreenUi(boolean showSystemUi, ViewGroup fullscreenContainer) {
         // API 12 to 18 get the older flags. API 19 and up also get immersive sticky, which only
         // exists from 19. API 11 and below are left untouched.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             fullscreenContainer.setSystemUiVisibility(showSystemUi ? View.STATUS_BAR_VISIBLE : View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             fullscreenContainer.setSystemUiVisibility(showSystemUi ? View.SYSTEM_UI_FLAG_VISIBLE
                     : View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
