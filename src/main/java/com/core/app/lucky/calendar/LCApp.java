@@ -31,9 +31,9 @@ public class LCApp extends Application {
      */
     private String getProcessName(Context context) {
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-        if (mActivityManager != null) {
-            for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
+        if (activityManager != null) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
                 if (appProcess.pid == pid) {
                     return appProcess.processName;
                 }
@@ -56,8 +56,8 @@ public class LCApp extends Application {
     }
 
     private boolean isMainProcess() {
-        String pName = getProcessName(this);
-        return pName.equals(getPackageName());
+        String processName = getProcessName(this);
+        return processName.equals(getPackageName());
     }
 
     @Override

@@ -10,8 +10,8 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     private MainModel model;
 
-    public MainPresenter(MainView mView) {
-        super(mView);
+    public MainPresenter(MainView view) {
+        super(view);
         model = new MainModel();
     }
 }

@@ -534,7 +534,7 @@ public class AlmanacTables {
      * from zero: the row is 0..59 and the character position is 0..11, read with charAt. A row
      * with any other length makes the second index run past its end or onto the wrong slot.
      */
-    public static final String[] hexagramFortunes = new String[]{
+    public static final String[] hourFortunes = new String[]{
             "\u5409\u5409\u51f6\u5409\u51f6\u51f6\u5409\u51f6\u5409\u5409\u51f6\u51f6", // 吉吉凶吉凶凶吉凶吉吉凶凶
             "\u5409\u5409\u51f6\u51f6\u5409\u5409\u51f6\u5409\u51f6\u51f6\u5409\u51f6", // 吉吉凶凶吉吉凶吉凶凶吉凶
             "\u51f6\u51f6\u5409\u51f6\u5409\u5409\u51f6\u51f6\u5409\u5409\u51f6\u5409", // 凶凶吉凶吉吉凶凶吉吉凶吉

@@ -46,17 +46,17 @@ public class HuangLiUtils {
     }
 
     /**
-     * 干支的天干:
+     * 彭祖百忌:
      *
      * @param index 传入天干地支位置的index: 从 0 到 59
-     * @return 传入index, 返回天干地支
+     * @return 传入index, 返回日干和日支的彭祖百忌
      */
-    public static String getGanZhi(int index) {
+    public static String getPengZu(int index) {
         // 1. 获取天干
-        String tianGan = (AlmanacTables.stemDayProverbs[index % 10]);
+        String stemProverb = (AlmanacTables.stemDayProverbs[index % 10]);
         // 2. 获取地支
-        String diZhi = (AlmanacTables.branchHourProverbs[index % 12]);
-        return tianGan + " " + diZhi;
+        String branchProverb = (AlmanacTables.branchHourProverbs[index % 12]);
+        return stemProverb + " " + branchProverb;
     }
 
     /**
@@ -251,15 +251,15 @@ public class HuangLiUtils {
     }
 
     /**
-     * 六十干支纳音
+     * 十二时辰的吉凶
      */
-    public static String getNaYin(int dayCycleIndex) {
+    public static String getHourFortunes(int dayCycleIndex) {
         int gan = getStemIndex(dayCycleIndex);
         int zhi = getBranchIndex(dayCycleIndex);
         // With a stem 0..9 and a branch 0..11 the index is 0..59. For example, stem 2 and branch 5
         // give 12 + 2 = 14.
         int index = gan * 6 + zhi / 2;
-        return AlmanacTables.hexagramFortunes[index];
+        return AlmanacTables.hourFortunes[index];
     }
 
     /**

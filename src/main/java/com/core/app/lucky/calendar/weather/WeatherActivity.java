@@ -106,7 +106,8 @@ public class WeatherActivity extends BaseMvpActivity implements WeatherView {
     /**
      * Only scrollY is used. The title bar hides once the view has scrolled past the top layout.
      */
-    private void updateTitleBarVisibility(NestedScrollView nestedScrollView, int i, int scrollY, int i2, int i3) {
+    private void updateTitleBarVisibility(NestedScrollView nestedScrollView, int scrollX, int scrollY,
+            int oldScrollX, int oldScrollY) {
         if (scrollY > topLayoutHeight) {
             titleBarLayout.setVisibility(View.GONE);
         } else {

@@ -34,8 +34,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         super.onGetMessageFromWXReq(msg);
         if (null != msg) {
             // When WeChat hands over a non-null message, the app's launch activity is opened.
-            Intent iLaunchMyself = getPackageManager().getLaunchIntentForPackage(getPackageName());
-            startActivity(iLaunchMyself);
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            startActivity(launchIntent);
         }
     }
 

@@ -49,10 +49,10 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
 
     private Calendar selectedCalendar;
 
-    private TitleBarAnimator scrollHelper;
+    private TitleBarAnimator titleBarAnimator;
     private int bottomPadding;
     private boolean weatherClicked;
-    private int collapsedHeight;
+    private int bottomTabHeight;
     private int expandedHeight;
     private boolean scrollDone;
 
@@ -93,7 +93,7 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
         calendarView.setOnWeekChangeListener(this);
         calendarView.setOnViewChangeListener(this);
 
-        scrollHelper = new TitleBarAnimator(rootView);
+        titleBarAnimator = new TitleBarAnimator(rootView);
         feedListController = new FeedViewHelper();
         feedListController.init(rootView, getChildFragmentManager());
 
@@ -224,13 +224,13 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
         calendarLayout.resetDefaultStatus();
         feedListController.setHeaderShown(false);
         titleBarLayout.setTitleMode(true, selectedCalendar.isCurrentDay());
-        titleBarLayout.updateDate(selectedCalendar, scrollHelper, true, true);
+        titleBarLayout.updateDate(selectedCalendar, titleBarAnimator, true, true);
         feedListController.reloadCurrent();
         networkErrorLayout.setPadding(0, 0, 0, bottomPadding);
         StatsHelper.trackEvent("feed_list", "back_to_calendar");
         EventBusHelper.post(new HomePageEvent(true));
-        // With collapsed 100 and expanded 600, the layout is 600 after setHeights, 700 at top, and
-        // 600 again after coming back.
+        // With a bottom tab of 100 and expanded 600, the layout is 600 after setHeights, 700 at
+        // top, and 600 again after coming back.
         calendarLayout.setHeight(expandedHeight);
     }
 
@@ -240,11 +240,11 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
     }
 
     /**
-     * Stores the two heights that backToCalendar and onTranslateToTop combine, and starts the
-     * layout at the expanded height.
+     * Stores the bottom tab's height and the expanded height, which backToCalendar and
+     * onTranslateToTop combine, and starts the layout at the expanded height.
      */
-    public void setHeights(int collapsedHeight, int expandedHeight) {
-        this.collapsedHeight = collapsedHeight;
+    public void setHeights(int bottomTabHeight, int expandedHeight) {
+        this.bottomTabHeight = bottomTabHeight;
         this.expandedHeight = expandedHeight;
         calendarLayout.setHeight(expandedHeight);
     }
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
         // Read later by the date picker, backToCalendar and onTranslateToTop.
         selectedCalendar = calendar;
-        titleBarLayout.updateDate(selectedCalendar, scrollHelper, false, true);
+        titleBarLayout.updateDate(selectedCalendar, titleBarAnimator, false, true);
         huangLiCardLayout.bindCalendar(selectedCalendar);
         titleBarLayout.setBackToTodayVisible(!selectedCalendar.isCurrentDay());
         if (isClick) {
@@ -339,21 +339,21 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
         // not restart it.
         if (scroll != this.scrollDone) {
             this.scrollDone = scroll;
-            scrollHelper.animateTitleBar(scroll);
+            titleBarAnimator.animateTitleBar(scroll);
         }
     }
 
     @Override
     public void onTranslateToTop() {
         feedListController.setHeaderShown(true);
-        scrollHelper.slideBottomContainer();
+        titleBarAnimator.slideBottomContainer();
         titleBarLayout.setTitleMode(false, selectedCalendar.isCurrentDay());
-        titleBarLayout.updateDate(selectedCalendar, scrollHelper, true, false);
+        titleBarLayout.updateDate(selectedCalendar, titleBarAnimator, true, false);
         networkErrorLayout.setPadding(0, 0, 0, 0);
         StatsHelper.trackEvent("feed_list", "align_top");
         EventBusHelper.post(new HomePageEvent(false));
         // backToCalendar goes back to the expanded height; here the bottom bar's height is added.
-        calendarLayout.setHeight(expandedHeight + collapsedHeight);
+        calendarLayout.setHeight(expandedHeight + bottomTabHeight);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class HomeHuangLiCardLayout extends HorizontalScrollView {
     private Calendar calendar;
     private Context context;
     private int cardHeight;
-    private List<DataLuckCard> luckCards;
+    private List<DataLuckCard> detailCards;
     private com.core.app.lucky.calendarview.Calendar lunarCalendar;
     /**
      * Stays null until the first scroll. After that it keeps the last direction, so every later
@@ -112,7 +112,7 @@ public class HomeHuangLiCardLayout extends HorizontalScrollView {
         if (huangLiEvent == null) {
             huangLiEvent = new HuangLiEvent();
         }
-        huangLiEvent.setLuckCardDataList(luckCards);
+        huangLiEvent.setLuckCardDataList(detailCards);
         return huangLiEvent;
     }
 
@@ -154,9 +154,9 @@ public class HomeHuangLiCardLayout extends HorizontalScrollView {
      * The first list is shown in the adapter. The second list only goes into the event passed to
      * the detail page.
      */
-    public void setLuckCards(List<DataLuckCard> luckCards1, List<DataLuckCard> luckCards) {
-        this.luckCards = luckCards;
-        luckCardAdapter.addAll(luckCards1);
+    public void setLuckCards(List<DataLuckCard> slideCards, List<DataLuckCard> detailCards) {
+        this.detailCards = detailCards;
+        luckCardAdapter.addAll(slideCards);
         createHuangLiEvent();
     }
 

@@ -50,7 +50,7 @@ public class HuangLiActivity extends BaseMvpActivity {
         initViewPager();
         // Runs before EventBusHelper.register. The sticky event is delivered during register, and
         // luckCardAdapter must already exist then.
-        initMvp();
+        initLuckCardList();
         updateTitle();
 
         EventBusHelper.register(this);
@@ -66,7 +66,7 @@ public class HuangLiActivity extends BaseMvpActivity {
         return null;
     }
 
-    private void initMvp() {
+    private void initLuckCardList() {
         luckCardList = (RecyclerView) findViewById(R.id.huangli_luck_card_list);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         luckCardList.setLayoutManager(layoutManager);

@@ -58,7 +58,7 @@ public class HuangLiView extends ScrollView {
         clashText.setText(HuangLiUtils.getDayClash(index) + " " + HuangLiUtils.getSpirit(index));
         tabooText.setText(HuangLiUtils.getDayTaboo(index));
         mansionText.setText(HuangLiUtils.getXingXiu(calendar).replace('-', ' '));
-        pengZuText.setText(HuangLiUtils.getGanZhi(index));
+        pengZuText.setText(HuangLiUtils.getPengZu(index));
 
         int stem = index % 10;
         String[] directions = {
@@ -76,7 +76,7 @@ public class HuangLiView extends ScrollView {
         }
         deitiesText.setText(deities);
 
-        String fortunes = HuangLiUtils.getNaYin(index);
+        String fortunes = HuangLiUtils.getHourFortunes(index);
         StringBuilder hours = new StringBuilder();
         for (int i = 0; i < 12; i++) {
             hours.append(i == 0 ? "" : " ").append(AlmanacTables.earthlyBranches[i]).append(fortunes.charAt(i));

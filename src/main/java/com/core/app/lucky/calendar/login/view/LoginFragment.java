@@ -152,11 +152,11 @@ public class LoginFragment extends BaseMvpFragment implements View.OnClickListen
         String tipText = getString(R.string.login_phone_user_tip, userAgreement, privacyPolicy);
         // Both names must appear in the formatted tip. A -1 index would give setSpan an invalid
         // range.
-        int index1 = tipText.indexOf(userAgreement);
-        int index2 = tipText.indexOf(privacyPolicy);
+        int agreementIndex = tipText.indexOf(userAgreement);
+        int policyIndex = tipText.indexOf(privacyPolicy);
         SpannableString spannableString = new SpannableString(tipText);
-        spannableString.setSpan(new AgreementSpan(1), index1, userAgreement.length() + index1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AgreementSpan(2), index2, privacyPolicy.length() + index2, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AgreementSpan(1), agreementIndex, userAgreement.length() + agreementIndex, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AgreementSpan(2), policyIndex, privacyPolicy.length() + policyIndex, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         privacyText.setText(spannableString);
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
         // Color 0 is fully transparent, so tapping a link shows no highlight.

@@ -30,12 +30,12 @@ public class UserPresenter extends BasePresenter<UserView> {
      */
     private void onLogoutResult(Boolean success) {
         if (isViewAttached()) {
-            getView().initPresenter();
+            getView().clearLogin();
         }
     }
 
     private void onLogoutError(Throwable e) {
-        getView().initPresenter();
+        getView().clearLogin();
 
     }
 

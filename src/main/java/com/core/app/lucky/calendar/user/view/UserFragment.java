@@ -53,12 +53,12 @@ public class UserFragment extends BaseMvpFragment implements View.OnClickListene
                     avatarView, R.drawable.default_photo);
             nicknameView.setText(userProfile.nickName);
         } else {
-            initPresenter();
+            clearLogin();
         }
     }
 
     @Override
-    public void initPresenter() {
+    public void clearLogin() {
         // The stored profile is cleared before the event is posted, so subscribers see the
         // logged-out state.
         LCApp.setUserProfile(null);

@@ -10,5 +10,5 @@ public interface UserView extends MvpView {
     /**
      * Clears login state. Called after logout and whenever no profile is available.
      */
-    void initPresenter();
+    void clearLogin();
 }

@@ -24,7 +24,7 @@ public class HourlyForecastScrollView extends HorizontalScrollView{
     }
 
     // Tells each child which horizontal part of it is currently on screen
-    public void updateVisibleItems(boolean force) {
+    public void updateVisibleItems(boolean animate) {
         for (int i = 0; i < chartView.getChildCount(); i++) {
             // Every child of the chart must be a ContentInVisibleAreaView, or the cast throws
             // ClassCastException.
@@ -47,7 +47,7 @@ public class HourlyForecastScrollView extends HorizontalScrollView{
             }
             child.setLeftBoard(leftBoard);
             child.setRightBoard(rightBoard);
-            child.alignChildrenToArea(force);
+            child.alignChildrenToArea(animate);
         }
     }
 
@@ -60,7 +60,8 @@ public class HourlyForecastScrollView extends HorizontalScrollView{
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // After layout the children are re-aligned with force true. Scroll updates pass false.
+        // After layout the children are re-aligned with an animation. Scroll updates move them at
+        // once.
         updateVisibleItems(true);
     }
 
