@@ -88,7 +88,7 @@ public class WeatherActivity extends BaseMvpActivity implements WeatherView {
 
     private void applyTinyData(Intent intent) {
         // The key must match the one used in start().
-        DataTinyWeather data = (DataTinyWeather) intent.getParcelableExtra("extra_tiny_data");
+        DataTinyWeather data = intent.getParcelableExtra("extra_tiny_data");
         if (data != null) {
             weatherType = data.getWeatherType();
             locationKey = data.getLocationKey();
@@ -249,9 +249,9 @@ public class WeatherActivity extends BaseMvpActivity implements WeatherView {
     }
 
     public static boolean start(Context context, DataTinyWeather data) {
-        // The activity launches only when the app status is 3. Null data or any other status is
-        // logged and returns false.
-        if (data != null && data.getWeatherAppStatus() == 3) {
+        // The activity launches only when the app status is APP_HAS_DATA. Null data or any other
+        // status is logged and returns false.
+        if (data != null && data.getWeatherAppStatus() == DataTinyWeather.APP_HAS_DATA) {
             ActivityLauncher.startActivityWithExtra(context, WeatherActivity.class,
                     "extra_tiny_data", data);
             return true;

@@ -28,9 +28,8 @@ public class WeatherPresenter extends BasePresenter<WeatherView> {
 
     private void onHourlyError(Throwable e) {
         if (isViewAttached()) {
-            // Errors are reported to the view as a null forecast. The cast selects the
-            // DataHourlyForecast parameter type for the null argument.
-            getView().showHourlyForecast((DataHourlyForecast) null);
+            // Errors are reported to the view as a null forecast.
+            getView().showHourlyForecast(null);
         }
         LogHelper.exception(e);
     }
@@ -48,7 +47,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView> {
 
     private void onDailyError(Throwable e) {
         if (isViewAttached()) {
-            getView().showDailyForecast((DataDailyForecast) null);
+            getView().showDailyForecast(null);
         }
         LogHelper.exception(e);
     }

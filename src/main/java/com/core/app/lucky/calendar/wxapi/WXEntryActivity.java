@@ -13,6 +13,7 @@ import com.core.app.lucky.calendar.common.ToastUtils;
 import com.core.app.lucky.calendar.library.EventBusHelper;
 import com.core.app.lucky.calendar.library.wechat.WeChatHelper;
 import com.core.app.lucky.calendar.library.LogHelper;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -59,12 +60,13 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     @Override
     public void onResp(BaseResp resp) {
         LogHelper.debug("onResp resp code:"+resp.errCode+",type:"+resp.getType());
-        // Any nonzero errCode counts as a failure and only shows a toast; nothing is posted.
-        if (resp.errCode != 0) {
+        // Any errCode but ERR_OK counts as a failure and only shows a toast; nothing is posted.
+        if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
             ToastUtils.showToastById(this, R.string.wechat_authorized_fail);
         }else {
-            // Only type 1 is cast to SendAuth.Resp. Other successful responses post nothing.
-            if (resp.getType() == 1) {
+            // Only an auth response is cast to SendAuth.Resp. Other successful responses post
+            // nothing.
+            if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                 String code = ((SendAuth.Resp) resp).code;
                 EventBusHelper.post(new LoginEvent(code));
             }

@@ -2,14 +2,11 @@ package com.core.app.lucky.calendar.home.presenter;
 
 import com.core.app.lucky.calendar.databean.calendar.DataCalendar;
 import com.core.app.lucky.calendar.databean.feed.FeedCategory;
-import com.core.app.lucky.calendar.databean.feed.FeedCategoryItem;
 import com.core.app.lucky.calendar.databean.weather.DataTinyWeather;
 import com.core.app.lucky.calendar.home.view.HomeView;
 import com.core.app.lucky.calendar.library.LogHelper;
 import com.core.app.lucky.calendar.model.HomeModel;
 import com.core.app.lucky.mvp.BasePresenter;
-
-import java.util.List;
 
 /**
  * Loads home-page weather, calendar cards and feed categories. Each result reaches the view only
@@ -62,9 +59,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     private void handleFeedCategoriesError(Throwable e) {
         if (isViewAttached()) {
-            // The cast sets the type of the null argument to the List parameter. On failure the
-            // view gets a null category list.
-            getView().showFeedList((List<FeedCategoryItem>) null);
+            // On failure the view gets a null category list.
+            getView().showFeedList(null);
         }
 
         LogHelper.error("getFeedCategories request fail", e);

@@ -141,11 +141,10 @@ public class HomeFragment extends BaseMvpFragment implements View.OnClickListene
     public void onBusEventReceived(Object event) {
         if (event instanceof HomeReloadEvent && presenter != null) {
             HomeReloadEvent reloadEvent = (HomeReloadEvent) event;
-            // 1: calendar data, 16: feed categories
-            if (reloadEvent.isReloadWhich(1)) {
+            if (reloadEvent.isReloadWhich(HomeReloadEvent.CALENDAR)) {
                 ((HomePresenter) presenter).loadHomeCalendar();
             }
-            if (reloadEvent.isReloadWhich(16)) {
+            if (reloadEvent.isReloadWhich(HomeReloadEvent.ALL_FEED)) {
                 ((HomePresenter) presenter).loadFeedCategories();
             }
         }

@@ -84,18 +84,17 @@ public class HomeTitleBarLayout extends RelativeLayout {
 
     public void updateWeather(DataTinyWeather tinyWeather) {
         // Results are dropped while the entry is GONE, and tinyWeather is not stored. That covers
-        // list mode, status 1 and devices where isXiaomi is false.
+        // list mode, APP_NOT_INSTALLED and devices where isXiaomi is false.
         if (tinyWeather == null || weatherEntryLayout.getVisibility() == View.GONE) {
             return;
         }
         this.tinyWeather = tinyWeather;
-        // 1: weather app missing, 2: entry button only, 3: icon and temperature
         switch (tinyWeather.getWeatherAppStatus()) {
-            case 1:
+            case DataTinyWeather.APP_NOT_INSTALLED:
                 weatherEntryLayout.setVisibility(View.GONE);
                 LogHelper.info("MiWeatherApp is not installed.");
                 break;
-            case 2:
+            case DataTinyWeather.APP_NO_DATA:
                 weatherIcon.setVisibility(View.GONE);
                 temperatureText.setVisibility(View.GONE);
                 temperatureUnit.setVisibility(View.GONE);
@@ -106,7 +105,7 @@ public class HomeTitleBarLayout extends RelativeLayout {
                     WeatherUtils.launchWeatherApp(context);
                 }
                 break;
-            case 3:
+            case DataTinyWeather.APP_HAS_DATA:
                 weatherIcon.setVisibility(View.VISIBLE);
                 temperatureText.setVisibility(View.VISIBLE);
                 temperatureUnit.setVisibility(View.VISIBLE);
@@ -158,10 +157,11 @@ public class HomeTitleBarLayout extends RelativeLayout {
         if (isMonthMode) {
             backToCalendarButton.setVisibility(View.GONE);
             setBackToTodayVisible(!isToday);
-            // The entry comes back only if isXiaomi is true and no status 1 has been received. With
-            // no weather yet it shows, as at the start, so that later updates are taken.
+            // The entry comes back only if isXiaomi is true and no APP_NOT_INSTALLED has been
+            // received. With no weather yet it shows, as at the start, so that later updates are
+            // taken.
             if (DeviceInfo.isXiaomi() && (tinyWeather == null ||
-                    tinyWeather.getWeatherAppStatus() != 1)) {
+                    tinyWeather.getWeatherAppStatus() != DataTinyWeather.APP_NOT_INSTALLED)) {
                 weatherEntryLayout.setVisibility(View.VISIBLE);
             }
             // The date title opens the picker, so it is clickable only in month mode.

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
@@ -159,8 +160,8 @@ public class LoginFragment extends BaseMvpFragment implements View.OnClickListen
         spannableString.setSpan(new AgreementSpan(2), policyIndex, privacyPolicy.length() + policyIndex, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         privacyText.setText(spannableString);
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
-        // Color 0 is fully transparent, so tapping a link shows no highlight.
-        privacyText.setHighlightColor(0);
+        // Tapping a link shows no highlight.
+        privacyText.setHighlightColor(Color.TRANSPARENT);
     }
 
     /**

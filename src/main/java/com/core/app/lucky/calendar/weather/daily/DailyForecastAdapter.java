@@ -26,8 +26,7 @@ public class DailyForecastAdapter extends BaseRecyclerViewAdapter {
     @Override
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         View root = mInflater.inflate(R.layout.item_daily_forecast, parent, false);
-        DailyForecastViewHolder viewHolder = new DailyForecastViewHolder(root);
-        return viewHolder;
+        return new DailyForecastViewHolder(root);
     }
 
     @Override

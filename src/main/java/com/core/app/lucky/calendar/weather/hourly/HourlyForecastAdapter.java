@@ -25,8 +25,7 @@ public class HourlyForecastAdapter extends BaseRecyclerViewAdapter {
     @Override
     protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
         View root = mInflater.inflate(R.layout.item_hourly_forecast, parent, false);
-        HourlyForecastViewHolder viewHolder = new HourlyForecastViewHolder(root);
-        return viewHolder;
+        return new HourlyForecastViewHolder(root);
     }
 
     @Override
