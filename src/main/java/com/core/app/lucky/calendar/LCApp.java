@@ -88,7 +88,7 @@ public class LCApp extends Application {
             StatsHelper.init(this);
             PushInitializer.initPush();
             MobPushManager.init();
-            WeChatHelper.registerApp2();
+            WeChatHelper.registerApp();
             LogHelper.debug("onCreate done");
         }
     }

@@ -142,7 +142,7 @@ public class DeviceInfo {
             }
             return result.toString();
         } catch (NoSuchAlgorithmException e) {
-            LogHelper.info("md5 encode fail");
+            LogHelper.warn("md5 encode fail");
             return str;
         }
     }
@@ -169,7 +169,7 @@ public class DeviceInfo {
         return "xiaomi".equalsIgnoreCase(getBrand());
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return AppContext.get().getPackageName();
     }
 
@@ -177,7 +177,7 @@ public class DeviceInfo {
      * Falls back to "1.x" when the package lookup fails; getVersionCode gives 0 in the same case.
      */
     public static String getVersionName() {
-        PackageInfo packageInfo = getPackageInfo(getPackageName2());
+        PackageInfo packageInfo = getPackageInfo(getPackageName());
         if (packageInfo != null) {
             return packageInfo.versionName;
         }
@@ -185,7 +185,7 @@ public class DeviceInfo {
     }
 
     public static int getVersionCode() {
-        PackageInfo packageInfo = getPackageInfo(getPackageName2());
+        PackageInfo packageInfo = getPackageInfo(getPackageName());
         return packageInfo != null ? packageInfo.versionCode : 0;
     }
 
@@ -200,7 +200,7 @@ public class DeviceInfo {
                 imei = telephonyManager.getDeviceId();
             }
         } catch (Exception e) {
-            LogHelper.info("fail to get imei");
+            LogHelper.warn("fail to get imei");
         }
         if (TextUtils.isEmpty(imei)) {
             return StatsHelper.getDeviceId();

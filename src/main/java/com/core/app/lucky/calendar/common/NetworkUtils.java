@@ -12,7 +12,7 @@ import com.core.app.lucky.calendar.AppContext;
 import java.util.List;
 
 public class NetworkUtils {
-    public static String getCookie2(String url) {
+    public static String getCookie(String url) {
         return CookieManager.getInstance().getCookie(url);
     }
 

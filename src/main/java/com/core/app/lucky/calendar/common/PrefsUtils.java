@@ -10,7 +10,7 @@ public class PrefsUtils {
      */
     private static SharedPreferences prefs;
 
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         // Missing keys read as 0.
         return getPrefs(context).getInt(key, 0);
     }
@@ -22,11 +22,11 @@ public class PrefsUtils {
         return prefs;
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         getPrefs(context).edit().putInt(key, value).apply();
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         getPrefs(context).edit().putBoolean(key, value).apply();
     }
 
@@ -35,6 +35,6 @@ public class PrefsUtils {
     }
 
     public static void setVideoMobileDataPlay(Context context, boolean isEnable) {
-        putBoolean2(context, "video_mobile_data_play", isEnable);
+        putBoolean(context, "video_mobile_data_play", isEnable);
     }
 }

@@ -23,7 +23,7 @@ public class ScreenUtils {
         return outMetrics.heightPixels;
     }
 
-    public static void setNavigationBarColor2(Activity activity, int color) {
+    public static void setNavigationBarColor(Activity activity, int color) {
         // setNavigationBarColor exists from API 21 on; a null activity is ignored.
         if (activity != null && Build.VERSION.SDK_INT >= 21) {
             activity.getWindow().setNavigationBarColor(color);

@@ -87,7 +87,7 @@ public class FeedItemFactory {
      */
     public static ArrayList<FeedItem> parseContent(FeedListData feedListData, int loadType) {
         if (feedListData == null || feedListData.documents == null || feedListData.documents.size() == 0) {
-            LogHelper.info(TAG, "parseContent() feedListData data is null");
+            LogHelper.warn(TAG, "parseContent() feedListData data is null");
             return null;
         }
 
@@ -96,7 +96,7 @@ public class FeedItemFactory {
         for (int i = 0; i < feedListData.documents.size(); i++) {
             FeedDocument document = feedListData.documents.get(i);
             if (isSkip(feedListData, document)) {
-                LogHelper.info(TAG, "skip title:" + document.title + ", item_style:" + document.item_style + ",docid:" + document.docid);
+                LogHelper.warn(TAG, "skip title:" + document.title + ", item_style:" + document.item_style + ",docid:" + document.docid);
             } else {
                 items.add(new FeedItem(style,
                         feedListData.documents.get(i)));

@@ -129,7 +129,7 @@ public class FeedListAdapter extends RecyclerView.Adapter {
 
             // Click listeners are already attached when this early return happens.
             if (item.document == null) {
-                LogHelper.debugFormatted("FeedListAdapter", "position=" + position + " document is null");
+                LogHelper.error("FeedListAdapter", "position=" + position + " document is null");
                 return;
             }
 

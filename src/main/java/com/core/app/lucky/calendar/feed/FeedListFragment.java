@@ -316,11 +316,11 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
                 // Every non-idle state hides the refresh tips and is remembered in scrollState.
                 // The idle branch compares against that stored value before resetting it.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    GlideImageLoader.clearDiskCache(activity);
+                    GlideImageLoader.pauseRequests(activity);
                     hideImmersionTips();
                     scrollState = newState;
                 } else {
-                    GlideImageLoader.clearMemory(activity);
+                    GlideImageLoader.resumeRequests(activity);
                     // The previous non-idle state decides this. A drag that ends in a fling passes
                     // through SETTLING, so only a drag released without a fling loads more. The
                     // check fires when the last visible position plus 5 reaches the item count:
@@ -399,7 +399,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
 
     private void onDislike(FeedItemFactory.FeedItem feedItem, ArrayList<String> dislikeReason) {
         if (feedItem == null || feedItem.document == null) {
-            LogHelper.info("FeedListFragment", "onDislike feedItem is null or document is null");
+            LogHelper.warn("FeedListFragment", "onDislike feedItem is null or document is null");
             return;
         }
         ToastUtils.showToastById(getActivity(), R.string.dislike_tip);
@@ -414,7 +414,7 @@ public class FeedListFragment extends BaseMvpFragment implements FeedListView {
 
     private void showImmersionTips(final boolean show, final int count) {
         if (!isViewAvailable()) {
-            LogHelper.info("fragment is detach when slowShowImmersionFeedListTips");
+            LogHelper.warn("fragment is detach when slowShowImmersionFeedListTips");
             return;
         }
         // Runs only after a pull refresh has started, and only when the requested state differs

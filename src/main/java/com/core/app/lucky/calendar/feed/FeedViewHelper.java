@@ -111,7 +111,7 @@ public class FeedViewHelper {
      */
     public void setCategories(List<FeedCategoryItem> tabs) {
         if (tabs == null || tabs.isEmpty()) {
-            LogHelper.info("FeedViewHelper tabs is null");
+            LogHelper.warn("FeedViewHelper tabs is null");
             if (categories == null || categories.isEmpty()) {
                 feedLayout.setVisibility(View.GONE);
                 networkErrorLayout.setErrorVisible(true);
@@ -166,7 +166,7 @@ public class FeedViewHelper {
         // restarts.
         if (position != currentPosition) {
             String oldChannel = categories.get(currentPosition).name;
-            StatsHelper.trackEventWithString(FeedListFragment.class.getSimpleName(), "channel", oldChannel);
+            StatsHelper.trackPageEndWithString(FeedListFragment.class.getSimpleName(), "channel", oldChannel);
             currentPosition = position;
         }
         StatsHelper.trackPageStart(FeedListFragment.class.getSimpleName());
@@ -250,12 +250,12 @@ public class FeedViewHelper {
 
     public void reloadCurrent() {
         if (pageAdapter == null) {
-            LogHelper.debugRaw("mAdapter is null");
+            LogHelper.error("mAdapter is null");
             return;
         }
         // getItem needs at least one page.
         if (pageAdapter.getCount() < 1) {
-            LogHelper.debugRaw("mAdapter is empty");
+            LogHelper.error("mAdapter is empty");
             return;
         }
         Fragment fragment = pageAdapter.getItem(viewPager.getCurrentItem());

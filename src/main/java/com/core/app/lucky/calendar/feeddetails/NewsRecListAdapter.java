@@ -110,7 +110,7 @@ public class NewsRecListAdapter extends BaseRecyclerViewAdapter {
             // Only items with style 1 get cards bound; other items leave the row as it was.
             if (item.style == 1) {
                 if (item.document == null) {
-                    LogHelper.debugFormatted("NewsRecListAdapter", "posistion=" + position + " document is null");
+                    LogHelper.error("NewsRecListAdapter", "posistion=" + position + " document is null");
                 } else {
 
                     // All three cards are hidden before one is bound. A document style outside 1

@@ -36,7 +36,7 @@ public class LogHelper {
 		}
 	}
 
-	public static void warn(String tag, String message) {
+	public static void verbose(String tag, String message) {
 		if (enabled) {
 			Logger.v(tag + ":" + message);
 		}
@@ -64,7 +64,7 @@ public class LogHelper {
 		}
 	}
 
-	public static void info(String message) {
+	public static void warn(String message) {
 		if (enabled) {
 			Logger.w(message);
 		}
@@ -76,25 +76,25 @@ public class LogHelper {
 		}
 	}
 
-	public static void debugRaw(String rawData) {
+	public static void error(String message) {
 		if (enabled) {
-			Logger.e(rawData, new Object[0]);
-		}
-	}
-
-	public static void verbose(String tag, String message) {
-		if (enabled) {
-			Logger.i(tag + ":" + message);
+			Logger.e(message, new Object[0]);
 		}
 	}
 
 	public static void info(String tag, String message) {
 		if (enabled) {
+			Logger.i(tag + ":" + message);
+		}
+	}
+
+	public static void warn(String tag, String message) {
+		if (enabled) {
 			Logger.w(tag + ":" + message);
 		}
 	}
 
-	public static void debugFormatted(String tag, String message) {
+	public static void error(String tag, String message) {
 		if (enabled) {
 			Logger.e(tag + ":" + message, new Object[0]);
 		}

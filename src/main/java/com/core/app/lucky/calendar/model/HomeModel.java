@@ -85,7 +85,7 @@ public class HomeModel {
 
                         // save the flag of status of calendar in local
                         int status = TextUtils.equals(data.getCalendarShowType(), DataCalendar.SHOW_TYPE_MONTH) ? 1 : 0;
-                        PrefsUtils.putInt2(LCApp.getAppContext(), "calendar_status", status);
+                        PrefsUtils.putInt(LCApp.getAppContext(), "calendar_status", status);
 
                         return data;
                     });

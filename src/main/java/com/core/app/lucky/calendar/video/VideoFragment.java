@@ -117,7 +117,7 @@ public class VideoFragment extends BaseMvpFragment implements VideoCategoryView 
         // A null or empty result keeps tabs already shown. The error layout replaces the feed only
         // when nothing has been shown yet.
         if (categories == null || categories.isEmpty()) {
-            LogHelper.info("view fragment tabs is null");
+            LogHelper.warn("view fragment tabs is null");
             if (channels == null || channels.isEmpty()) {
                 feedLayout.setVisibility(View.GONE);
                 errorLayout.setErrorVisible(true);
@@ -242,7 +242,7 @@ public class VideoFragment extends BaseMvpFragment implements VideoCategoryView 
             // The channel being left is reported before currentChannel moves. For example, going
             // from 0 to 2 reports the name at index 0, then sets currentChannel to 2.
             if (position != currentChannel) {
-                StatsHelper.trackEventWithString("FeedVideoListFragment", "channel",
+                StatsHelper.trackPageEndWithString("FeedVideoListFragment", "channel",
                         categories.get(currentChannel).name);
                 currentChannel = position;
             }

@@ -246,7 +246,7 @@ public class VideoPlayActivity extends BaseMvpActivity implements FeedDetailView
     // Tracks the last position of the consecutively visible items, used for exposure stats in onStop.
     private void updateLastShownPosition() {
         if (adapter == null || layoutManager == null) {
-            LogHelper.debugRaw("adapter or layoutManager is null");
+            LogHelper.error("adapter or layoutManager is null");
             return;
         }
         final int count = adapter.getItemCount();

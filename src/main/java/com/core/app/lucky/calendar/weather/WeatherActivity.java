@@ -99,7 +99,7 @@ public class WeatherActivity extends BaseMvpActivity implements WeatherView {
             // Posted, so the background is applied after initData returns rather than during it.
             scrollView.post(this::applyWeatherBackground);
 
-            ScreenUtils.setNavigationBarColor2(this, WeatherUtils.getWeatherBarColor(weatherType));
+            ScreenUtils.setNavigationBarColor(this, WeatherUtils.getWeatherBarColor(weatherType));
         }
     }
 
@@ -256,7 +256,7 @@ public class WeatherActivity extends BaseMvpActivity implements WeatherView {
                     "extra_tiny_data", data);
             return true;
         }
-        LogHelper.info("startWithTinyData failed");
+        LogHelper.warn("startWithTinyData failed");
         return false;
     }
 }

@@ -317,7 +317,7 @@ public class WeatherUtils {
         // Returns null when the package is not installed, and then nothing is started.
         Intent intent = LCApp.getAppContext().getPackageManager().getLaunchIntentForPackage("com.miui.weather2");
         if (intent != null) {
-            intent.putExtra("miref", DeviceInfo.getPackageName2());
+            intent.putExtra("miref", DeviceInfo.getPackageName());
             context.startActivity(intent);
         }
     }

@@ -27,7 +27,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         super.onCreate(savedInstanceState);
         // This activity itself is passed as the IWXAPIEventHandler, so it is the one that gets
         // onReq and onResp.
-        WeChatHelper.handleIntent2(getIntent(), this);
+        WeChatHelper.handleIntent(getIntent(), this);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         // Replaced so that later getIntent() calls return this intent, not the one the activity
         // was created with.
         setIntent(intent);
-        WeChatHelper.handleIntent2(intent, this);
+        WeChatHelper.handleIntent(intent, this);
     }
 
     @Override

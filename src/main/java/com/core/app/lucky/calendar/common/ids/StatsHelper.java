@@ -86,9 +86,9 @@ public class StatsHelper {
         MiStat.trackEvent(category + "_" + action, params);
     }
 
-    public static void trackEventWithString(String category, String action, String key) {
-        MiStatParams params = new ParamsBuilder().addString(action, key).build();
-        trackPageEnd(category, params);
+    public static void trackPageEndWithString(String pageName, String key, String value) {
+        MiStatParams params = new ParamsBuilder().addString(key, value).build();
+        trackPageEnd(pageName, params);
     }
 
     public static void trackEventWithInt(String category, String action, String valueName, int value) {
@@ -120,7 +120,7 @@ public class StatsHelper {
             channel = "miui";
         }
 
-        LogHelper.verbose("StatsHelper", "getChannelValue: " + channel);
+        LogHelper.info("StatsHelper", "getChannelValue: " + channel);
         return channel;
     }
 }

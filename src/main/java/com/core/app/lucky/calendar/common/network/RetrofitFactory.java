@@ -161,7 +161,7 @@ public class RetrofitFactory {
 
     /**
      * NetworkConfig.getUserAgent is recomputed for every request. The cookie from
-     * NetworkUtils.getCookie2 for the request URL is passed on only when it is non-empty.
+     * NetworkUtils.getCookie for the request URL is passed on only when it is non-empty.
      */
     private static class UserAgentInterceptor implements Interceptor {
         @Override
@@ -173,7 +173,7 @@ public class RetrofitFactory {
             builder.header("User-Agent", NetworkConfig.getUserAgent());
 
             // append cookie
-            String cookie = NetworkUtils.getCookie2(url);
+            String cookie = NetworkUtils.getCookie(url);
             if (!TextUtils.isEmpty(cookie)) {
                 builder.header("Cookie", cookie);
             }

@@ -44,7 +44,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        LogHelper.warn(TAG, "onCommandResult is called. " + message.toString());
+        LogHelper.verbose(TAG, "onCommandResult is called. " + message.toString());
 
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
@@ -126,7 +126,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        LogHelper.warn(TAG, "onNotificationMessageArrived is called. " + message.toString());
+        LogHelper.verbose(TAG, "onNotificationMessageArrived is called. " + message.toString());
         String logMsg = "Arrived a notification message. Content is " + message.getContent();
         LogHelper.debugMessage(TAG, logMsg);
 
@@ -140,7 +140,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        LogHelper.warn(TAG, "onNotificationMessageClicked is called. " + message.toString());
+        LogHelper.verbose(TAG, "onNotificationMessageClicked is called. " + message.toString());
         String logMsg = "Clicked a notification message:" + message.getContent();
         LogHelper.debugMessage(TAG, logMsg);
 
@@ -157,7 +157,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        LogHelper.warn(TAG, "onReceivePassThroughMessage is called. " + message.toString());
+        LogHelper.verbose(TAG, "onReceivePassThroughMessage is called. " + message.toString());
         String logMsg = "Receive a passthrough message. Content is " + message.getContent();
         LogHelper.debugMessage(TAG, logMsg);
 
@@ -173,7 +173,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         // This repeats the register branch of onCommandResult, so regId is set by whichever
         // callback delivers the result.
-        LogHelper.warn(TAG, "onReceiveRegisterResult is called. " + message.toString());
+        LogHelper.verbose(TAG, "onReceiveRegisterResult is called. " + message.toString());
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
@@ -200,7 +200,7 @@ public class MiPushReceiver extends PushMessageReceiver {
         // The base implementation runs first. The permission screen is started only on API 23+ for
         // apps targeting 23+, since runtime permission requests exist only there.
         super.onRequirePermissions(context, permissions);
-        LogHelper.debugFormatted(TAG, "onRequirePermissions is called. need permission" + joinWithSpaces(permissions));
+        LogHelper.error(TAG, "onRequirePermissions is called. need permission" + joinWithSpaces(permissions));
         if (Build.VERSION.SDK_INT >= 23 && context.getApplicationInfo().targetSdkVersion >= 23) {
             // starting from a non-activity context requires a new task
             Intent intent = new Intent();

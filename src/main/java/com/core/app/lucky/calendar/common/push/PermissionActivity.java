@@ -45,7 +45,7 @@ public class PermissionActivity extends Activity {
                 }
             }
             if (granted) {
-                LogHelper.info("PermissionActivity", "Permissions granted:");
+                LogHelper.warn("PermissionActivity", "Permissions granted:");
                 PushInitializer.registerPush(this);
             }
             finish();

@@ -72,15 +72,15 @@ public class ShareBottomDialog extends BottomSheetDialog {
     private void setupShareButtons(View dialogLayout) {
         String wxName = context.getString(R.string.share_wechat_name);
         String qqName = context.getString(R.string.share_qq_name);
-        View share_dialog_cancel = dialogLayout.findViewById(R.id.share_dialog_cancel);
-        View share_icon_layout_wechat = dialogLayout.findViewById(R.id.share_icon_layout_wechat);
-        View share_icon_layout_wechat_moments = dialogLayout.findViewById(R.id.share_icon_layout_wechat_moments);
-        View share_icon_layout_qq = dialogLayout.findViewById(R.id.share_icon_layout_qq);
+        View cancelButton = dialogLayout.findViewById(R.id.share_dialog_cancel);
+        View wechatButton = dialogLayout.findViewById(R.id.share_icon_layout_wechat);
+        View momentsButton = dialogLayout.findViewById(R.id.share_icon_layout_wechat_moments);
+        View qqButton = dialogLayout.findViewById(R.id.share_icon_layout_qq);
 
-        share_dialog_cancel.setOnClickListener(view -> ShareBottomDialog.this.onCancel(view));
-        share_icon_layout_wechat.setOnClickListener(view -> ShareBottomDialog.this.shareToWechat(wxName, view));
-        share_icon_layout_wechat_moments.setOnClickListener(view -> ShareBottomDialog.this.shareToWechatMoments(wxName, view));
-        share_icon_layout_qq.setOnClickListener(view -> ShareBottomDialog.this.shareToQq(qqName, view));
+        cancelButton.setOnClickListener(view -> ShareBottomDialog.this.onCancel(view));
+        wechatButton.setOnClickListener(view -> ShareBottomDialog.this.shareToWechat(wxName, view));
+        momentsButton.setOnClickListener(view -> ShareBottomDialog.this.shareToWechatMoments(wxName, view));
+        qqButton.setOnClickListener(view -> ShareBottomDialog.this.shareToQq(qqName, view));
 
         ShareSdkHelper.ensureInitialized();
 

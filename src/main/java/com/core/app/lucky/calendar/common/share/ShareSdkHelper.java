@@ -52,8 +52,8 @@ public class ShareSdkHelper {
         }
 
         shareParams.setImageUrl(icon);
-        Platform qq = ShareSDK.getPlatform(platformName);
-        qq.share(shareParams);
+        Platform platform = ShareSDK.getPlatform(platformName);
+        platform.share(shareParams);
 
     }
 

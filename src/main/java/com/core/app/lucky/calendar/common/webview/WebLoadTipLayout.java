@@ -39,7 +39,7 @@ public class WebLoadTipLayout extends FrameLayout {
     public void setStatus(Status webTipStatus) {
         // A null status is ignored and the previous status is kept.
         if (webTipStatus == null) {
-            LogHelper.debugRaw("webTipStatus is null, handleWebTip return");
+            LogHelper.error("webTipStatus is null, handleWebTip return");
             return;
         }
 

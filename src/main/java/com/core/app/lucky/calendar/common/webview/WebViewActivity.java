@@ -90,7 +90,7 @@ public class WebViewActivity extends BaseMvpActivity implements View.OnClickList
      * The callbacks below use loadTipLayout and progressBar, so those must be bound before this
      * runs; initData does that.
      */
-    private void initMvp() {
+    private void setupWebView() {
         webView = (CommonWebView) findViewById(R.id.common_web_view);
         webView.setGoBackEnable(true);
 
@@ -292,7 +292,7 @@ public class WebViewActivity extends BaseMvpActivity implements View.OnClickList
         loadTipLayout.setRetryClickListener(this);
 
 
-        initMvp();
+        setupWebView();
 
         loadTipLayout.setupWebView(webView);
         readArguments(getIntent());

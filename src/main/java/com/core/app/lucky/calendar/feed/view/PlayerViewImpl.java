@@ -120,7 +120,7 @@ public class PlayerViewImpl extends PlayerView {
      */
     public void autoPlayIfAllowed() {
         if (connectivityPlaybackController.pauseIfMobile(getContext())
-                || connectivityPlaybackController.pauseIfConnected(getContext())) {
+                || connectivityPlaybackController.pauseIfDisconnected(getContext())) {
             return;
         }
         if (videoView != null) {
@@ -164,7 +164,7 @@ public class PlayerViewImpl extends PlayerView {
         // The first-frame event is reported even if the network checks below hold playback.
         reportPlayParam(param);
         if (connectivityPlaybackController.pauseIfMobile(getContext()) ||
-                connectivityPlaybackController.pauseIfConnected(getContext())) {
+                connectivityPlaybackController.pauseIfDisconnected(getContext())) {
             return;
         }
         autoPlayIfAllowed();
@@ -188,7 +188,7 @@ public class PlayerViewImpl extends PlayerView {
         resumed = true;
         ViewConfig.firstLoading = true;
         Log.d(TAG, "entry resume");
-        if (connectivityPlaybackController.pauseIfConnected(getContext()) ||
+        if (connectivityPlaybackController.pauseIfDisconnected(getContext()) ||
                 connectivityPlaybackController.pauseIfMobile(getContext())) {
             return;
         }

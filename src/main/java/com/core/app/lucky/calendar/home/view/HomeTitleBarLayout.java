@@ -92,7 +92,7 @@ public class HomeTitleBarLayout extends RelativeLayout {
         switch (tinyWeather.getWeatherAppStatus()) {
             case DataTinyWeather.APP_NOT_INSTALLED:
                 weatherEntryLayout.setVisibility(View.GONE);
-                LogHelper.info("MiWeatherApp is not installed.");
+                LogHelper.warn("MiWeatherApp is not installed.");
                 break;
             case DataTinyWeather.APP_NO_DATA:
                 weatherIcon.setVisibility(View.GONE);

@@ -146,7 +146,7 @@ public class HomeHuangLiCardLayout extends HorizontalScrollView {
             this.yiText.setText(yiJiParams[0]);
             this.jiText.setText(yiJiParams[1]);
         } else {
-            LogHelper.debugRaw("yiJiTexts == null");
+            LogHelper.error("yiJiTexts == null");
         }
     }
 
@@ -166,7 +166,7 @@ public class HomeHuangLiCardLayout extends HorizontalScrollView {
         }
 
         // 自动滚动展示的次数有限
-        int count = PrefsUtils.getInt2(context, "card_auto_scroll_count");
+        int count = PrefsUtils.getInt(context, "card_auto_scroll_count");
         // Counts 0..3 pass, so the auto scroll runs at most four times. The count is stored when
         // the scroll is scheduled, not when it runs.
         if (count > 3) {
@@ -176,7 +176,7 @@ public class HomeHuangLiCardLayout extends HorizontalScrollView {
         // Starts 3 s after this call, scrolls to the end, and returns 2 s later.
         postDelayed(() -> autoScrollDelayed(3000), 3000);
 
-        PrefsUtils.putInt2(context, "card_auto_scroll_count", count + 1);
+        PrefsUtils.putInt(context, "card_auto_scroll_count", count + 1);
     }
 
     @Override

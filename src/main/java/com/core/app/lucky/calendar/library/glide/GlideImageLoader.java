@@ -41,29 +41,29 @@ public class GlideImageLoader {
 
     public static void loadRoundImage(Context context, String url,
                                       ImageView imageView,
-                                      int default_img, float radius) {
+                                      int placeholder, float radius) {
         if (context != null) {
             initTransformations(context);
             // The radius is set on the one shared instance, so a transform uses whichever value
             // was set last by any caller.
             roundTransform.setRadius(radius);
-            loadRoundInto(GlideApp.getRequestManager(context), url, imageView, default_img);
+            loadRoundInto(GlideApp.getRequestManager(context), url, imageView, placeholder);
         }
     }
 
     public static void loadDefaultRoundImage(Context context, String url,
-                                             ImageView img, int default_img) {
+                                             ImageView img, int placeholder) {
         // Pixel size of the dimension. The context must not be null here, unlike loadRoundImage,
         // which checks it.
         float radius = context.getResources().getDimensionPixelSize(R.dimen.round_pic_radius);
-        loadRoundImage(context, url, img, default_img, radius);
+        loadRoundImage(context, url, img, placeholder, radius);
     }
 
     public static void loadImage(Context context, String url,
                                  ImageView imageView,
-                                 int default_img) {
+                                 int placeholder) {
         if (context != null) {
-            loadInto(GlideApp.getRequestManager(context), url, imageView, default_img);
+            loadInto(GlideApp.getRequestManager(context), url, imageView, placeholder);
         }
     }
 
@@ -72,15 +72,9 @@ public class GlideImageLoader {
         GlideApp.with(context.getApplicationContext()).clearMemory();
     }
 
-    public static void clearDiskCache(Context context) {
+    public static void pauseRequests(Context context) {
         if (context != null) {
             GlideApp.getRequestManager(context).pauseRequests();
-        }
-    }
-
-    public static void clearMemory(Context context) {
-        if (context != null) {
-            GlideApp.getRequestManager(context).resumeRequests();
         }
     }
 
@@ -93,16 +87,16 @@ public class GlideImageLoader {
 
     private static void loadInto(GlideRequestManager requestManager, String url,
                                  ImageView imageView,
-                                 int default_img) {
+                                 int placeholder) {
         requestManager.asDrawableRequest()
                 .loadUrl(url)
-                .setPlaceholder(default_img)
+                .setPlaceholder(placeholder)
                 .into(imageView);
     }
 
     private static void loadRoundInto(GlideRequestManager requestManager, String url,
                                       ImageView imageView,
-                                      int default_img) {
+                                      int placeholder) {
         // Order matters: centerCrop runs first so corners are rounded on the cropped bitmap. The
         // reverse order would crop the rounded corners away.
         requestManager
@@ -110,7 +104,7 @@ public class GlideImageLoader {
                 .setCrossFade(true)
                 .loadUrl(url)
                 .setTransforms(centerCrop, roundTransform)
-                .setPlaceholder(default_img)
+                .setPlaceholder(placeholder)
                 .into(imageView);
     }
 

@@ -30,29 +30,29 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions presetOne() {
+    public final GlideRequestOptions withCenterCrop() {
         return (GlideRequestOptions) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions presetTwo() {
+    public final GlideRequestOptions withFitCenter() {
         return (GlideRequestOptions) super.fitCenter();
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions presetThree() {
+    public final GlideRequestOptions withCenterInside() {
         return (GlideRequestOptions) super.centerInside();
     }
 
     @NonNull
-    public final GlideRequestOptions presetFour() {
+    public final GlideRequestOptions withCircleCrop() {
         return (GlideRequestOptions) super.circleCrop();
     }
 
     @NonNull
-    public final GlideRequestOptions presetFive() {
+    public final GlideRequestOptions withDontTransform() {
         return (GlideRequestOptions) super.dontTransform();
     }
 
@@ -118,7 +118,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public RequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
-        return withFlag(flag);
+        return withUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
@@ -132,8 +132,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public RequestOptions signature(@NonNull com.bumptech.glide.load.Key setting) {
-        return withSetting(setting);
+    public RequestOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return withSignature(signature);
     }
 
     @Override
@@ -216,8 +216,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withSetting(@NonNull com.bumptech.glide.load.Key setting) {
-        return (GlideRequestOptions) super.signature(setting);
+    public final GlideRequestOptions withSignature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @CheckResult
@@ -234,7 +234,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions withFlag(boolean flag) {
+    public final GlideRequestOptions withUnlimitedSourceGeneratorsPool(boolean flag) {
         return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
@@ -249,9 +249,9 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public RequestOptions centerCrop() {
-        // Routes to presetOne, which calls super.centerCrop(). The same pairing holds for the
-        // other four.
-        return presetOne();
+        // Routes to withCenterCrop, which calls super.centerCrop(). The same pairing holds for
+        // the other four.
+        return withCenterCrop();
     }
 
     @CheckResult
@@ -264,25 +264,25 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public RequestOptions fitCenter() {
-        return presetTwo();
+        return withFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
     public RequestOptions centerInside() {
-        return presetThree();
+        return withCenterInside();
     }
 
     @Override
     @NonNull
     public RequestOptions circleCrop() {
-        return presetFour();
+        return withCircleCrop();
     }
 
     @Override
     @NonNull
     public RequestOptions dontTransform() {
-        return presetFive();
+        return withDontTransform();
     }
 }

@@ -41,7 +41,7 @@ public class ConnectivityPlaybackController {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (!ignoreNextChange) {
-                // With no network nothing happens here; pauseIfConnected handles that case.
+                // With no network nothing happens here; pauseIfDisconnected handles that case.
                 if (NetworkUtils.isNetworkUnavailable(context)) {
                     // no network: nothing to do here
                 } else if (NetworkUtils.isMobileNetwork(context)) {
@@ -70,10 +70,10 @@ public class ConnectivityPlaybackController {
     }
 
     private void pausePlayback() {
-        boolean disable = isPlaybackDisabled();
-        if (!disable) {
+        boolean allowed = isMobilePlaybackAllowed();
+        if (!allowed) {
             // Pauses only once the position is past 0, but the mobile-network event is dispatched
-            // either way unless playback is disabled.
+            // either way unless playback on mobile data is allowed.
             if (videoView != null && videoView.getCurrentPosition() > 0) {
                 videoView.autoPause();
             }
@@ -91,17 +91,17 @@ public class ConnectivityPlaybackController {
         PlayerEventDispatcher.getInstance().onError();
     }
 
-    private boolean isPlaybackDisabled() {
+    private boolean isMobilePlaybackAllowed() {
         // The checker class name is string param 8 and is instantiated by reflection on every
         // call. A missing class, a wrong type or any other exception yields false.
-        String clazz = (String) PlayerConfig.getInstance().getStringParams().get(8);
-        boolean ignore = false;
+        String clazz = PlayerConfig.getInstance().getStringParams().get(8);
+        boolean allowed = false;
         try {
             Class instance = Class.forName(clazz);
-            ignore = ((ReadyChecker) instance.newInstance()).isReady();
+            allowed = ((ReadyChecker) instance.newInstance()).isReady();
         } catch (Exception e) {
         }
-        return ignore;
+        return allowed;
     }
 
     private void registerReceiver(Context context) {
@@ -136,13 +136,13 @@ public class ConnectivityPlaybackController {
     }
 
     /**
-     * Returns true only when playback is not disabled and the device is on a mobile network, after
-     * pausing.
+     * Returns true only when playback on mobile data is not allowed and the device is on a mobile
+     * network, after pausing.
      */
     public boolean pauseIfMobile(Context context) {
-        boolean disabled = isPlaybackDisabled();
+        boolean allowed = isMobilePlaybackAllowed();
 
-        if (disabled) {
+        if (allowed) {
             return false;
 
         } else if (NetworkUtils.isMobileNetwork(context)) {
@@ -156,7 +156,7 @@ public class ConnectivityPlaybackController {
     /**
      * Returns true only when no network is available, after pausing and dispatching an error.
      */
-    public boolean pauseIfConnected(Context context) {
+    public boolean pauseIfDisconnected(Context context) {
         if (NetworkUtils.isNetworkUnavailable(context)) {
             pauseVideo();
             return true;

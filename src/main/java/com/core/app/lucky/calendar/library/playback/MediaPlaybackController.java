@@ -14,9 +14,9 @@ public class MediaPlaybackController {
 
     private PlayerViewImpl playerView;
 
-    private ScreenMonitor player;
+    private ScreenMonitor screenMonitor;
 
-    private ScreenMonitor.ScreenStateListener playerListener = new ScreenMonitor.ScreenStateListener() {
+    private ScreenMonitor.ScreenStateListener screenListener = new ScreenMonitor.ScreenStateListener() {
         @Override
         public void onScreenOn() {
             // Resumes only while ViewConfig.firstLoading is set; screen-off always pauses.
@@ -42,17 +42,17 @@ public class MediaPlaybackController {
         playerView = view;
     }
 
-    private void startPlayback(Context context) {
+    private void startMonitoring(Context context) {
         // A pause command is broadcast to music players before monitoring starts.
         sendPauseMusicBroadcast(context);
-        createPlayer(context);
+        createScreenMonitor(context);
     }
 
-    private void createPlayer(Context context) {
+    private void createScreenMonitor(Context context) {
         // Each call creates a new monitor and replaces the reference. Call stop before starting
         // again, or the earlier monitor is never stopped.
-        player = new ScreenMonitor(context, playerListener);
-        player.startMonitor();
+        screenMonitor = new ScreenMonitor(context, screenListener);
+        screenMonitor.startMonitor();
     }
 
     private void sendPauseMusicBroadcast(Context context) {
@@ -64,21 +64,21 @@ public class MediaPlaybackController {
     /**
      * Repeated calls do nothing once the monitor is null.
      */
-    public void releasePlayer() {
-        if (player != null) {
-            player.stopMonitor();
-            player = null;
+    public void releaseScreenMonitor() {
+        if (screenMonitor != null) {
+            screenMonitor.stopMonitor();
+            screenMonitor = null;
         }
     }
 
     public void start(Context context) {
-        startPlayback(context);
+        startMonitoring(context);
     }
 
     /**
      * The context is unused.
      */
     public void stop(Context context) {
-        releasePlayer();
+        releaseScreenMonitor();
     }
 }

@@ -23,11 +23,11 @@ public class WeChatHelper {
 
     private static IWXAPI api;
 
-    public static void registerApp2() {
+    public static void registerApp() {
         getApi().registerApp(APP_ID);
     }
 
-    public static void handleIntent2(Intent intent, IWXAPIEventHandler eventHandler) {
+    public static void handleIntent(Intent intent, IWXAPIEventHandler eventHandler) {
         getApi().handleIntent(intent, eventHandler);
     }
 
