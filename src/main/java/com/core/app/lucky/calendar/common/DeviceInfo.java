@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -45,8 +46,8 @@ public class DeviceInfo {
     }
 
     public static boolean isLandscape(Context context) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return context.getResources().getConfiguration().orientation == 2;
+        return context.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -126,7 +127,6 @@ public class DeviceInfo {
         if (TextUtils.isEmpty(value)) {
             return "";
         }
-        String str = "";
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] temp = value.getBytes();
@@ -143,7 +143,7 @@ public class DeviceInfo {
             return result.toString();
         } catch (NoSuchAlgorithmException e) {
             LogHelper.warn("md5 encode fail");
-            return str;
+            return "";
         }
     }
 

@@ -158,8 +158,9 @@ public class FormatUtils {
     public static int[] getYearMonthDay(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence the +1.
-        return new int[]{calendar.get(1), calendar.get(2) + 1, calendar.get(5)};
+        // MONTH is zero-based, hence the +1.
+        return new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+                calendar.get(Calendar.DAY_OF_MONTH)};
     }
 
     // Builds a GMT offset zone from the last "+" or "-" part of the string.

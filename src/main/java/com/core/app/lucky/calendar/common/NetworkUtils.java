@@ -33,7 +33,7 @@ public class NetworkUtils {
 
         // API 22 and later persist via CookieManager.flush. Older releases use CookieSyncManager,
         // which is why it is created above.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().flush();
         } else {
             CookieSyncManager.getInstance().sync();
@@ -41,19 +41,19 @@ public class NetworkUtils {
     }
 
     /**
-     * 1 is ConnectivityManager.TYPE_WIFI; no active network gives false.
+     * No active network gives false.
      */
     public static boolean isWifiConnected() {
         NetworkInfo activeNetwork = ((ConnectivityManager) AppContext.get().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return activeNetwork != null && activeNetwork.getType() == 1;
+        return activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /**
-     * 0 is ConnectivityManager.TYPE_MOBILE; no active network gives false.
+     * No active network gives false.
      */
     public static boolean isMobileConnected() {
         NetworkInfo activeInfo = ((ConnectivityManager) AppContext.get().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return (activeInfo == null || activeInfo.getType() != 0) ? false : true;
+        return activeInfo != null && activeInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     public static boolean isNetworkConnected() {

@@ -25,14 +25,14 @@ public class ScreenUtils {
 
     public static void setNavigationBarColor(Activity activity, int color) {
         // setNavigationBarColor exists from API 21 on; a null activity is ignored.
-        if (activity != null && Build.VERSION.SDK_INT >= 21) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setNavigationBarColor(color);
         }
     }
 
     public static boolean isViewVisible(View view) {
-        // 0 is View.VISIBLE. The result is true only when some part of the view lies on screen.
-        if (view == null || view.getVisibility() != 0) {
+        // The result is true only when some part of the view lies on screen.
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return false;
         }
         return view.getGlobalVisibleRect(visibleRect);

@@ -59,14 +59,13 @@ public class StorageUtils {
     }
 
     public static void openGallery(Activity activity, int requestCode) {
-        ActivityLauncher.startActivityForResultSafe(activity, new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
+        ActivityLauncher.startActivityForResultSafe(activity, new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
     }
 
     public static void openCamera(Activity activity, Uri cacheUri, int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // "output" is MediaStore.EXTRA_OUTPUT, so the camera writes the full-size image to
-        // cacheUri instead of returning a thumbnail.
-        intent.putExtra("output", cacheUri);
+        // The camera writes the full-size image to cacheUri instead of returning a thumbnail.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cacheUri);
         ActivityLauncher.startActivityForResultSafe(activity, intent, requestCode);
     }
 
@@ -122,7 +121,7 @@ public class StorageUtils {
         Uri imagePath;
         // The authority must match the FileProvider declared for the app. Each call resolves a new
         // time-stamped image file.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imagePath = Uri.fromFile(getImageFile(context));
         } else {
             imagePath = FileProvider.getUriForFile(context, "com.core.app.lucky.calendar.fileprovider", getImageFile(context));

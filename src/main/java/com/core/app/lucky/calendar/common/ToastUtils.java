@@ -15,8 +15,7 @@ public class ToastUtils {
     }
 
     public static void showToast(Context context, CharSequence dec) {
-        // 0 is Toast.LENGTH_SHORT.
-        showToastWithDuration(context, dec, 0);
+        showToastWithDuration(context, dec, Toast.LENGTH_SHORT);
     }
 
     // A single shared toast is reused; its duration is fixed on first creation.
@@ -31,7 +30,6 @@ public class ToastUtils {
     }
 
     public static void showLongToast(Context context, CharSequence dec) {
-        // 1 is Toast.LENGTH_LONG.
-        showToastWithDuration(context, dec, 1);
+        showToastWithDuration(context, dec, Toast.LENGTH_LONG);
     }
 }

@@ -22,9 +22,8 @@ public class FeedCache {
         // is serialized right away.
         List<FeedItemFactory.FeedItem> fitems = items;
         // 缓存最新的30条
-        int cacheDataSize = 30;
-        if (items.size() > cacheDataSize) {
-            fitems = items.subList(0, cacheDataSize);
+        if (items.size() > CacheHelper.FEEDS_CACHE_SIZE) {
+            fitems = items.subList(0, CacheHelper.FEEDS_CACHE_SIZE);
         }
         CacheHelper.remove(cacheKey);
         CacheHelper.put(cacheKey, GsonHelper.toJson(fitems));
@@ -50,7 +49,7 @@ public class FeedCache {
      * 获取默认缓存key
      */
     public static String getDefaultCacheKey(String channelCtId) {
-        return FeedPlayerHelper.isVideoChannel(channelCtId) ? "key_feeds_video" : "key_feeds_news";
+        return FeedPlayerHelper.isVideoChannel(channelCtId) ? CacheHelper.KEY_FEEDS_VIDEO : CacheHelper.KEY_FEEDS_NEWS;
     }
 
     /**
@@ -58,7 +57,7 @@ public class FeedCache {
      */
     public static void removeArticle(String docId) {
         // Only the news cache is searched; the video cache is never touched here.
-        String cacheKey = "key_feeds_news";
+        String cacheKey = CacheHelper.KEY_FEEDS_NEWS;
         List<FeedItemFactory.FeedItem> list = getCacheFeeds(cacheKey);
         if (list == null) {
             return;

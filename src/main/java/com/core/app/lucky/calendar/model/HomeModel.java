@@ -32,7 +32,7 @@ public class HomeModel {
             Observable<FeedCategory> cacheFeed = Observable.create((ObservableOnSubscribe<FeedCategory>) e -> {
                 FeedCategory cacheData = null;
                 try {
-                    cacheData = (FeedCategory) CacheHelper.getObjectByGson("key_feed_categories", FeedCategory.class);
+                    cacheData = (FeedCategory) CacheHelper.getObjectByGson(CacheHelper.KEY_FEED_CATEGORIES, FeedCategory.class);
                 } catch (Exception ex) {
                     LogHelper.exception(ex);
                 }
@@ -48,7 +48,7 @@ public class HomeModel {
                         FeedCategory data = response.data;
                         // Written under the same key the cache step reads, so the next launch can
                         // show these categories first.
-                        CacheHelper.putByGson("key_feed_categories", data);
+                        CacheHelper.putByGson(CacheHelper.KEY_FEED_CATEGORIES, data);
                         return data;
                     });
 
@@ -66,7 +66,7 @@ public class HomeModel {
             Observable<DataCalendar> cacheFeed = Observable.create((ObservableOnSubscribe<DataCalendar>) e -> {
                 DataCalendar cacheData = null;
                 try {
-                    cacheData = (DataCalendar) CacheHelper.getObjectByGson("key_home_calendar", DataCalendar.class);
+                    cacheData = (DataCalendar) CacheHelper.getObjectByGson(CacheHelper.KEY_HOME_CALENDAR, DataCalendar.class);
                 } catch (Exception ex) {
                     LogHelper.exception(ex);
                 }
@@ -81,7 +81,7 @@ public class HomeModel {
                     .map(response -> {
                         DataCalendar data = response.data;
 
-                        CacheHelper.putByGson("key_home_calendar", data);
+                        CacheHelper.putByGson(CacheHelper.KEY_HOME_CALENDAR, data);
 
                         // save the flag of status of calendar in local
                         int status = TextUtils.equals(data.getCalendarShowType(), DataCalendar.SHOW_TYPE_MONTH) ? 1 : 0;

@@ -20,9 +20,9 @@ public class VideoModel {
             Observable<FeedCategory> cacheFeed = Observable.create((ObservableOnSubscribe<FeedCategory>) e -> {
                 FeedCategory cacheData = null;
                 try {
-                    // This key differs from "key_feed_categories", so video and feed categories
+                    // This key differs from KEY_FEED_CATEGORIES, so video and feed categories
                     // never overwrite each other's cache.
-                    cacheData = (FeedCategory) CacheHelper.getObjectByGson("key_feed_video_categories", FeedCategory.class);
+                    cacheData = (FeedCategory) CacheHelper.getObjectByGson(CacheHelper.KEY_FEED_VIDEO_CATEGORIES, FeedCategory.class);
                 } catch (Exception ex) {
                     LogHelper.exception(ex);
                 }
@@ -38,7 +38,7 @@ public class VideoModel {
                         FeedCategory data = response.data;
                         // Stored under the key the cache step reads, so the next call can emit it
                         // before the network result.
-                        CacheHelper.putByGson("key_feed_video_categories", data);
+                        CacheHelper.putByGson(CacheHelper.KEY_FEED_VIDEO_CATEGORIES, data);
                         return data;
                     });
 

@@ -132,7 +132,7 @@ public class RetrofitFactory {
     }
 
     private static HostnameVerifier createHostnameVerifier() {
-        return (s, sslSession) -> verifyHostname(s, sslSession);
+        return (hostname, sslSession) -> verifyHostname(hostname, sslSession);
     }
 
     /**

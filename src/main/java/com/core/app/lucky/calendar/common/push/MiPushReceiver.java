@@ -201,7 +201,8 @@ public class MiPushReceiver extends PushMessageReceiver {
         // apps targeting 23+, since runtime permission requests exist only there.
         super.onRequirePermissions(context, permissions);
         LogHelper.error(TAG, "onRequirePermissions is called. need permission" + joinWithSpaces(permissions));
-        if (Build.VERSION.SDK_INT >= 23 && context.getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             // starting from a non-activity context requires a new task
             Intent intent = new Intent();
             // PermissionActivity reads the array back under this same "permissions" key.

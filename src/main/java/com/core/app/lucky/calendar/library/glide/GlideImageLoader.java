@@ -1,5 +1,6 @@
 package com.core.app.lucky.calendar.library.glide;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -79,7 +80,7 @@ public class GlideImageLoader {
     }
 
     public static void trimMemory(Context context, int level) {
-        if (level == 20) {
+        if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             GlideApp.with(context.getApplicationContext()).clearMemory();
         }
         GlideApp.with(context.getApplicationContext()).trimMemory(level);
