@@ -113,8 +113,8 @@ public class PlayerVideoView extends FrameLayout implements PlayerControl {
 
 
     /**
-     * Adopts the player carried in the media info, if any; without one the current player, if any, is
-     * left in place.
+     * Adopts the player carried in the media info, if any; without one the current player, if any,
+     * is left in place.
      */
     private void attachPlayer(MediaInfo mediaInfo) {
         SimpleExoPlayer newPlayer = (SimpleExoPlayer) mediaInfo.takeTag();
